@@ -1,0 +1,36 @@
+package de.quataro.kpmg.db.model
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.interop.RealmInterop
+import io.realm.kotlin.internal.realmAnyListOperator
+import io.realm.kotlin.types.BaseRealmObject
+import io.realm.kotlin.types.RealmAny
+
+// Replaces the stored list with the elements of the captured RealmAny value.
+class `EventEntity$special$$inlined$setValue$io_realm_kotlin_library$19`(
+    private val `$receiver`: RealmObjectReference<EventEntity>,
+    private val `$index`: Long,
+    private val `$value`: Any,
+    private val `$updatePolicy`: UpdatePolicy,
+    private val `$cache`: MutableMap<BaseRealmObject, BaseRealmObject>,
+) : (RealmAny) -> Any {
+    override fun invoke(realmValue: RealmAny): Any {
+        val realmInterop = RealmInterop
+        val nativePtr = `$receiver`.objectPointer
+        val index = `$index`
+        val realmList = realmInterop.realm_set_list_zFBQ1b0(nativePtr, index)
+        // Clearing before inserting makes the write a full replacement of the list rather than an
+        // append.
+        RealmInterop.realm_list_clear(realmList)
+        val mediator = `$receiver`.mediator
+        val realmReference = `$receiver`.owner
+        val innerList = realmAnyListOperator(mediator, realmReference, realmList, false, false)
+        val list = (`$value` as RealmAny).asList()
+        val updatePolicy = `$updatePolicy`
+        val cache = `$cache`
+        // Inserting everything at index 0 of the emptied list keeps the source order; the result
+        // of insertAll is returned unchanged.
+        return innerList.insertAll(0, list, updatePolicy, cache)
+    }
+}

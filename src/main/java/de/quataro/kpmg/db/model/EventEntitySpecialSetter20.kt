@@ -1,0 +1,36 @@
+package de.quataro.kpmg.db.model
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.interop.RealmInterop
+import io.realm.kotlin.internal.realmAnyMapOperator
+import io.realm.kotlin.types.BaseRealmObject
+import io.realm.kotlin.types.RealmAny
+
+// Replaces the stored dictionary with the entries of the captured RealmAny value.
+class `EventEntity$special$$inlined$setValue$io_realm_kotlin_library$20`(
+    private val `$receiver`: RealmObjectReference<EventEntity>,
+    private val `$index`: Long,
+    private val `$value`: Any,
+    private val `$updatePolicy`: UpdatePolicy,
+    private val `$cache`: MutableMap<BaseRealmObject, BaseRealmObject>,
+) : (RealmAny) -> Unit {
+    override fun invoke(realmValue: RealmAny) {
+        val realmInterop = RealmInterop
+        val nativePtr = `$receiver`.objectPointer
+        val index = `$index`
+        val realmDictionary = realmInterop.realm_set_dictionary_zFBQ1b0(nativePtr, index)
+        // Clearing first makes the write a full replacement, so keys missing from the new value do
+        // not survive from the old dictionary.
+        RealmInterop.realm_dictionary_clear(realmDictionary)
+        val mediator = `$receiver`.mediator
+        val realmReference = `$receiver`.owner
+        val innerMap = realmAnyMapOperator(mediator, realmReference, realmDictionary, false, false)
+        // Entries come from the captured value, not from realmValue; the cast throws
+        // ClassCastException if that value is not a RealmAny.
+        val map = (`$value` as RealmAny).asDictionary()
+        val updatePolicy = `$updatePolicy`
+        val cache = `$cache`
+        innerMap.putAll(map, updatePolicy, cache)
+    }
+}

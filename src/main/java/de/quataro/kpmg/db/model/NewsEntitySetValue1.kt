@@ -1,0 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package de.quataro.kpmg.db.model
+
+import io.realm.kotlin.internal.RealmObjectHelper
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.interop.PropertyKey
+import io.realm.kotlin.internal.interop.RealmValue
+
+class NewsEntitySetValue1(
+  private val `$obj`: RealmObjectReference<NewsEntity>,
+  private val key: PropertyKey,
+) : Function1<RealmValue, Unit> {
+  /**
+   * Writes an already converted transport value straight into the property named by key, without
+   * further conversion.
+   */
+  public override operator fun invoke(realmValue: RealmValue): Unit {
+    RealmObjectHelper.setValueTransportByKey(`$obj`, key, realmValue)
+  }
+}

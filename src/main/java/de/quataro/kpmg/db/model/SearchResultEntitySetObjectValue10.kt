@@ -1,0 +1,56 @@
+// Uses Realm's internal API.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package de.quataro.kpmg.db.model
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.Mediator
+import io.realm.kotlin.internal.RealmObjectHelper
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.RealmReference
+import io.realm.kotlin.internal.UnmanagedToManagedObjectCache
+import io.realm.kotlin.internal.copyToRealm
+import io.realm.kotlin.internal.realmObjectReference
+import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator
+import io.realm.kotlin.internal.interop.MemTrackingAllocator
+import io.realm.kotlin.internal.interop.PropertyKey
+import io.realm.kotlin.types.BaseRealmObject
+import io.realm.kotlin.types.RealmAny
+
+/**
+ * Stores the object held by a RealmAny into property key. An unmanaged object is copied into this
+ * realm before it is linked.
+ */
+internal class SearchResultEntitySetObjectValue10(
+    private val obj: RealmObjectReference<SearchResultEntity>,
+    private val key: PropertyKey,
+    private val updatePolicy: UpdatePolicy,
+    private val cache: UnmanagedToManagedObjectCache,
+) : (RealmAny) -> Unit {
+    override fun invoke(realmValue: RealmAny) {
+        val reference = obj
+        var value: BaseRealmObject? = realmValue.asRealmObject(BaseRealmObject::class)
+        reference.checkValid()
+        val mediator: Mediator = reference.mediator
+        val owner: RealmReference = reference.owner
+        if (value != null) {
+            val realmObjectReference = value.realmObjectReference
+            if (realmObjectReference != null) {
+                // A managed object can be linked only if it has the same owner as the target.
+                // Otherwise it must be refetched with findLatest.
+                if (realmObjectReference.owner != owner) {
+                    throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
+                }
+            } else {
+                // Unmanaged objects are copied into the realm first
+                value = copyToRealm(mediator, owner.asValidLiveRealmReference(), value, updatePolicy, cache)
+            }
+        }
+        val objectReference = value?.realmObjectReference
+        // The allocator owns the native memory behind the transport. It is freed only after
+        // setValueTransportByKey has used it.
+        val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
+        RealmObjectHelper.setValueTransportByKey(reference, key, allocator.realmObjectTransport(objectReference))
+        allocator.free()
+    }
+}

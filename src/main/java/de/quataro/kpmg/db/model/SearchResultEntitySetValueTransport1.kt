@@ -1,0 +1,22 @@
+// Uses Realm's internal API.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package de.quataro.kpmg.db.model
+
+import io.realm.kotlin.internal.RealmObjectHelper
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.interop.PropertyKey
+import io.realm.kotlin.internal.interop.RealmValue
+
+/**
+ * Writes a RealmValue that is already converted into property key of the managed object. Nothing
+ * is converted or checked here.
+ */
+internal class SearchResultEntitySetValueTransport1(
+    private val obj: RealmObjectReference<SearchResultEntity>,
+    private val key: PropertyKey,
+) : (RealmValue) -> Unit {
+    override fun invoke(realmValue: RealmValue) {
+        RealmObjectHelper.setValueTransportByKey(obj, key, realmValue)
+    }
+}

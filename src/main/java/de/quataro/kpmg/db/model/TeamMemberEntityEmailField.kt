@@ -1,0 +1,16 @@
+package de.quataro.kpmg.db.model
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+internal object TeamMemberEntityEmailField : MutablePropertyReference1Impl(
+    TeamMemberEntity::class.java, "email", "getEmail()Ljava/lang/String;", 0
+) {
+
+    override fun get(receiver: Any?): Any? = (receiver as TeamMemberEntity).email
+
+    /**
+     * A null value fails the cast to String, so this reference cannot write null.
+     */
+    override fun set(receiver: Any?, value: Any?) { (receiver as TeamMemberEntity).email = value as String }
+
+}

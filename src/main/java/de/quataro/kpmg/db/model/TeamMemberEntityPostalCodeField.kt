@@ -1,0 +1,16 @@
+package de.quataro.kpmg.db.model
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+internal object TeamMemberEntityPostalCodeField : MutablePropertyReference1Impl(
+    TeamMemberEntity::class.java, "postalCode", "getPostalCode()Ljava/lang/String;", 0
+) {
+
+    override fun get(receiver: Any?): Any? = (receiver as TeamMemberEntity).postalCode
+
+    /**
+     * A null value fails the cast to String, so this reference cannot write null.
+     */
+    override fun set(receiver: Any?, value: Any?) { (receiver as TeamMemberEntity).postalCode = value as String }
+
+}

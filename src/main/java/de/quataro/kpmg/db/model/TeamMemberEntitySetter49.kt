@@ -1,0 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package de.quataro.kpmg.db.model
+
+import io.realm.kotlin.internal.RealmObjectHelper
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.interop.PropertyKey
+import io.realm.kotlin.internal.interop.RealmValue
+
+/**
+ * A callback that writes an already converted [RealmValue] to the property [key] of the object behind [reference].
+ */
+public class TeamMemberEntitySetter49(
+    private val reference: RealmObjectReference<*>,
+    private val key: Long
+) : (RealmValue) -> Unit {
+    override fun invoke(realmValue: RealmValue) {
+        // No conversion happens here; the value must already match the stored type of the property
+        // at key.
+        RealmObjectHelper.setValueTransportByKey(reference, PropertyKey(key), realmValue)
+    }
+}

@@ -1,0 +1,16 @@
+package de.quataro.kpmg.db.model
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+/**
+ * Reads and writes uid, the same property that VideoEntityUidFieldRef accesses.
+ */
+@Suppress("UNCHECKED_CAST")
+internal object VideoEntityPrimaryKeyRef :
+    MutablePropertyReference1Impl(VideoEntity::class.java, "uid", "getUid()I", 0) {
+    override fun get(`$this`: Any?): Any? = (`$this` as VideoEntity).uid
+
+    override fun set(`$this`: Any?, value: Any?): Unit {
+        (`$this` as VideoEntity).uid = (value as Number).toInt()
+    }
+}

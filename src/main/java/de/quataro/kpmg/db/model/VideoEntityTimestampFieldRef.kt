@@ -1,0 +1,17 @@
+package de.quataro.kpmg.db.model
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+@Suppress("UNCHECKED_CAST")
+internal object VideoEntityTimestampFieldRef :
+    MutablePropertyReference1Impl(VideoEntity::class.java, "timestamp", "getTimestamp()J", 0) {
+    override fun get(`$this`: Any?): Any? = (`$this` as VideoEntity).timestamp
+
+    /**
+     * Any Number is converted with toLong(); a non-Number value throws ClassCastException before
+     * assignment.
+     */
+    override fun set(`$this`: Any?, value: Any?): Unit {
+        (`$this` as VideoEntity).timestamp = (value as Number).toLong()
+    }
+}

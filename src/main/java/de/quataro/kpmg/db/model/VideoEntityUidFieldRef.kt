@@ -1,0 +1,17 @@
+package de.quataro.kpmg.db.model
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+@Suppress("UNCHECKED_CAST")
+internal object VideoEntityUidFieldRef :
+    MutablePropertyReference1Impl(VideoEntity::class.java, "uid", "getUid()I", 0) {
+    override fun get(`$this`: Any?): Any? = (`$this` as VideoEntity).uid
+
+    /**
+     * Any Number is accepted and narrowed with toInt(), so a Long is truncated rather than
+     * rejected.
+     */
+    override fun set(`$this`: Any?, value: Any?): Unit {
+        (`$this` as VideoEntity).uid = (value as Number).toInt()
+    }
+}

@@ -1,0 +1,8 @@
+package de.quataro.kpmg.net.model
+
+/**
+ * result defaults to an empty string when not given.
+ */
+data class BaseResult(
+    val result: String = ""
+)
