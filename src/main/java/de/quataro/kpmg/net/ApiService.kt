@@ -26,7 +26,7 @@ object ApiService {
     val MAX_REQUESTS = 20
     val MAX_REQUESTS_PER_HOST = 10
     private var retrofit: Retrofit? = null
-    val BASE_URL = "https://api.example/"
+    val BASE_URL = System.getProperty("api.base.url") ?: "https://api.example/"
 
     /**
      * Holds the last positive X-Api-Timestamp header seen on any response. It stays 0 until one
@@ -78,7 +78,7 @@ object ApiService {
         override fun intercept(chain: Interceptor.Chain): Response {
             val original = chain.request()
             val request: Request = original.newBuilder()
-                .addHeader("X-Account", CustomApplication.accountString ?: "")
+                .addHeader("X-Account", CustomApplication.getAccountString() ?: "")
                 .build()
             val response: Response = chain.proceed(request)
 

@@ -67,7 +67,7 @@ class MainActivity : NotificationActivity() {
         }
 
         this.checkConnectivity()
-        MessagingHelper.registerForNotifications(activity = this)
+        MessagingHelper.registerForNotifications(context = this)
         this.handleNotification()
         AnalyticsLog.checkPermission(activity = this)
     }
@@ -92,7 +92,7 @@ class MainActivity : NotificationActivity() {
      */
     private fun checkConnectivity() {
         val st = Settings(this)
-        if (!Connectivity.isOnline(this) && !st.isConnectivityChecked) {
+        if (!Connectivity.isOnline(this) && !st.isConnectivityChecked()) {
             showConnectivityMessage()
             st.saveConnectivityChecked()
         }

@@ -6,9 +6,10 @@ import io.realm.kotlin.internal.interop.RealmInterop
 import io.realm.kotlin.internal.realmAnyListOperator
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
+import io.realm.kotlin.internal.interop.PropertyKey
 
 // Replaces the stored list with the elements of the captured RealmAny value.
-class `EventEntity$special$$inlined$setValue$io_realm_kotlin_library$19`(
+class EventEntitySpecialSetter19(
     private val `$receiver`: RealmObjectReference<EventEntity>,
     private val `$index`: Long,
     private val `$value`: Any,
@@ -19,7 +20,7 @@ class `EventEntity$special$$inlined$setValue$io_realm_kotlin_library$19`(
         val realmInterop = RealmInterop
         val nativePtr = `$receiver`.objectPointer
         val index = `$index`
-        val realmList = realmInterop.realm_set_list_zFBQ1b0(nativePtr, index)
+        val realmList = realmInterop.realm_set_list(nativePtr, PropertyKey(index))
         // Clearing before inserting makes the write a full replacement of the list rather than an
         // append.
         RealmInterop.realm_list_clear(realmList)

@@ -10,9 +10,10 @@ import io.realm.kotlin.internal.interop.RealmObjectInterop
 import io.realm.kotlin.internal.realmObjectReference
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
+import io.realm.kotlin.internal.interop.PropertyKey
 
 // Stores the object held by a RealmAny, copying unmanaged objects into the realm first.
-class `EventEntity$special$$inlined$setValue$io_realm_kotlin_library$2`(
+class EventEntitySpecialSetter2(
     private val `$receiver`: RealmObjectReference<EventEntity>,
     private val `$index`: Long,
     private val `$updatePolicy`: UpdatePolicy,
@@ -26,7 +27,7 @@ class `EventEntity$special$$inlined$setValue$io_realm_kotlin_library$2`(
         val cache = `$cache`
         val realmReference2 = realmReference
         // The validity check runs before the owner is read or anything is copied into the realm.
-        realmReference2.`checkValid$io_realm_kotlin_library`()
+        realmReference2.checkValid()
         val mediator = realmReference2.mediator
         val realmReference3 = realmReference2.owner
         val insertingReference: RealmObjectReference<*>?
@@ -59,8 +60,8 @@ class `EventEntity$special$$inlined$setValue$io_realm_kotlin_library$2`(
         val realmReference5 = realmReference2
         val realmObjReference: RealmObjectInterop? = insertingReference
         val alloc: MemTrackingAllocator = JvmMemTrackingAllocator()
-        val realmObjectTransport = alloc.realmObjectTransport_ajuLxiE(realmObjReference)
-        RealmObjectHelper.`setValueTransportByKey_WQPMd18$io_realm_kotlin_library`(realmReference5, index, realmObjectTransport)
+        val realmObjectTransport = alloc.realmObjectTransport(realmObjReference)
+        RealmObjectHelper.setValueTransportByKey(realmReference5, PropertyKey(index), realmObjectTransport)
         // Freed only after the write, because the transport was allocated from this allocator.
         alloc.free()
     }

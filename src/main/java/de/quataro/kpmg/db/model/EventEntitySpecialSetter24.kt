@@ -6,9 +6,10 @@ import io.realm.kotlin.internal.interop.RealmInterop
 import io.realm.kotlin.internal.realmAnyMapOperator
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
+import io.realm.kotlin.internal.interop.PropertyKey
 
 // Replaces the stored dictionary with the entries of the captured RealmAny value.
-class `EventEntity$special$$inlined$setValue$io_realm_kotlin_library$24`(
+class EventEntitySpecialSetter24(
     private val `$receiver`: RealmObjectReference<EventEntity>,
     private val `$index`: Long,
     private val `$value`: Any,
@@ -19,7 +20,7 @@ class `EventEntity$special$$inlined$setValue$io_realm_kotlin_library$24`(
         val realmInterop = RealmInterop
         val nativePtr = `$receiver`.objectPointer
         val index = `$index`
-        val realmDictionary = realmInterop.realm_set_dictionary_zFBQ1b0(nativePtr, index)
+        val realmDictionary = realmInterop.realm_set_dictionary(nativePtr, PropertyKey(index))
         // Clearing first makes the write a full replacement, so keys missing from the new value do
         // not survive from the old dictionary.
         RealmInterop.realm_dictionary_clear(realmDictionary)

@@ -3,9 +3,10 @@ package de.quataro.kpmg.db.model
 import io.realm.kotlin.internal.RealmObjectHelper
 import io.realm.kotlin.internal.RealmObjectReference
 import io.realm.kotlin.internal.interop.RealmValue
+import io.realm.kotlin.internal.interop.PropertyKey
 
 // Writes an already converted value to the property.
-class `EventEntity$special$$inlined$setValue$io_realm_kotlin_library$25`(
+class EventEntitySpecialSetter25(
     private val `$receiver`: RealmObjectReference<EventEntity>,
     private val `$index`: Long,
 ) : (RealmValue) -> Unit {
@@ -14,6 +15,6 @@ class `EventEntity$special$$inlined$setValue$io_realm_kotlin_library$25`(
         val key = `$index`
         // The value is written exactly as given, so any conversion to the property's stored type
         // has to happen before this call.
-        RealmObjectHelper.`setValueTransportByKey_WQPMd18$io_realm_kotlin_library`(realmReference, key, realmValue)
+        RealmObjectHelper.setValueTransportByKey(realmReference, PropertyKey(key), realmValue)
     }
 }

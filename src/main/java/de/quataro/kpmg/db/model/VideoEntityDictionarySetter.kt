@@ -6,6 +6,7 @@ import io.realm.kotlin.internal.interop.RealmInterop
 import io.realm.kotlin.internal.realmAnyMapOperator
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
+import io.realm.kotlin.internal.interop.PropertyKey
 
 /**
  * The realmValue argument is ignored; the entries come only from value, which must be a RealmAny
@@ -13,7 +14,7 @@ import io.realm.kotlin.types.RealmAny
  */
 class VideoEntityDictionarySetter(private val obj: RealmObjectReference<VideoEntity>, private val key: Long, private val value: Any, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<BaseRealmObject, BaseRealmObject>) : (RealmAny) -> Unit {
   override fun invoke(realmValue: RealmAny) {
-      val dictionary = RealmInterop.realm_set_dictionary(obj.objectPointer, key)
+      val dictionary = RealmInterop.realm_set_dictionary(obj.objectPointer, PropertyKey(key))
       // Remove all existing values before adding the values from the assigned dictionary.
       RealmInterop.realm_dictionary_clear(dictionary)
       // The dictionary was cleared first, so keys missing from the new value do not survive.

@@ -6,7 +6,7 @@ import io.realm.kotlin.internal.RealmObjectHelper
 import io.realm.kotlin.internal.RealmObjectReference
 import io.realm.kotlin.internal.RealmReference
 import io.realm.kotlin.internal.copyToRealm
-import io.realm.kotlin.internal.getRealmObjectReference
+import io.realm.kotlin.internal.realmObjectReference
 import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator
 import io.realm.kotlin.internal.interop.MemTrackingAllocator
 import io.realm.kotlin.internal.interop.PropertyKey
@@ -26,13 +26,13 @@ class VideoEntitySetLinkValue(
 ) : (RealmAny) -> Unit {
     override fun invoke(realmValue: RealmAny) {
         val reference = `obj` as RealmObjectReference<VideoEntity>
-        val value = realmValue.asRealmObject<BaseRealmObject>()
+        val value = realmValue.asRealmObject(BaseRealmObject::class)
         // Fails early on an invalid or closed object, before any copy into the realm is attempted.
         reference.checkValid()
         val mediator: Mediator = reference.mediator
         val owner: RealmReference = reference.owner
         val managedValue = if (value != null) {
-            val valueReference = value.getRealmObjectReference()
+            val valueReference = value.realmObjectReference
             if (valueReference != null) {
                 // A managed value owned by another realm version is rejected rather than linked,
                 // so callers must pass the latest version.
@@ -55,7 +55,7 @@ class VideoEntitySetLinkValue(
         RealmObjectHelper.setValueTransportByKey(
             reference,
             PropertyKey(key),
-            allocator.realmObjectTransport(managedValue?.getRealmObjectReference())
+            allocator.realmObjectTransport(managedValue?.realmObjectReference)
         )
         // The allocator only has to hold the native transport until the write above returns.
         allocator.free()

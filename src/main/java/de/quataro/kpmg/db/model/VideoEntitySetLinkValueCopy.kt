@@ -6,7 +6,7 @@ import io.realm.kotlin.internal.RealmObjectHelper
 import io.realm.kotlin.internal.RealmObjectReference
 import io.realm.kotlin.internal.RealmReference
 import io.realm.kotlin.internal.copyToRealm
-import io.realm.kotlin.internal.getRealmObjectReference
+import io.realm.kotlin.internal.realmObjectReference
 import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator
 import io.realm.kotlin.internal.interop.MemTrackingAllocator
 import io.realm.kotlin.internal.interop.PropertyKey
@@ -26,14 +26,14 @@ class VideoEntitySetLinkValueCopy(
 ) : (RealmAny) -> Unit {
     override fun invoke(realmValue: RealmAny) {
         val reference = `obj` as RealmObjectReference<VideoEntity>
-        val value = realmValue.asRealmObject<BaseRealmObject>()
+        val value = realmValue.asRealmObject(BaseRealmObject::class)
         // Validity is checked before owner and mediator are read, so a closed object fails before
         // anything is copied.
         reference.checkValid()
         val mediator: Mediator = reference.mediator
         val owner: RealmReference = reference.owner
         val managedValue = if (value != null) {
-            val valueReference = value.getRealmObjectReference()
+            val valueReference = value.realmObjectReference
             if (valueReference != null) {
                 // Owner equality ties the value to this exact realm version; an older managed
                 // object throws instead of linking.
@@ -56,7 +56,7 @@ class VideoEntitySetLinkValueCopy(
         RealmObjectHelper.setValueTransportByKey(
             reference,
             PropertyKey(key),
-            allocator.realmObjectTransport(managedValue?.getRealmObjectReference())
+            allocator.realmObjectTransport(managedValue?.realmObjectReference)
         )
         // Native memory for the transport is released after the write, once the property no longer
         // needs it.

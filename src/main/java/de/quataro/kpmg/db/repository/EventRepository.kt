@@ -35,11 +35,11 @@ object EventRepository {
 
     Log.d(LOG_TAG, "Try to update event item: ${item.uid}, $itemDatetime")
     CoroutineScope(Dispatchers.IO).launch {
-      BaseRepository.realm.write {
+      BaseRepository.getRealm().write {
         // A deleted flag of 1 removes both the event and its search entry, and reports null.
         if (item.deleted == 1) {
           // Entry available, but marked as deleted
-          val entryData = BaseRepository.realm
+          val entryData = BaseRepository.getRealm()
             .query(EventEntity::class, "uid == $0", item.uid)
             .first().find()
           if (entryData != null) {
@@ -92,7 +92,7 @@ object EventRepository {
    */
   fun findEntity(uid: Int, result: (entity: EventEntity?) -> Unit) {
     CoroutineScope(Dispatchers.IO).launch {
-      val entryData = BaseRepository.realm
+      val entryData = BaseRepository.getRealm()
         .query(EventEntity::class, "uid == $0", uid)
         .first().find()
 
@@ -107,7 +107,7 @@ object EventRepository {
   fun findList(result: (list: RealmResults<EventEntity>) -> Unit) {
     CoroutineScope(Dispatchers.IO).launch {
       // Only events at or after the moment of this call are returned.
-      val flow = BaseRepository.realm
+      val flow = BaseRepository.getRealm()
         .query(EventEntity::class, "timestamp >= $0", Date().time)
         .sort("sorting", Sort.ASCENDING)
         .asFlow()
@@ -121,6 +121,7 @@ object EventRepository {
               // Send initial result
               result.invoke(change.list)
             }
+            else -> {}
           }
         }
       }
@@ -129,7 +130,7 @@ object EventRepository {
 
   fun like(entity: EventEntity, result: ((EventEntity?) -> Unit)? = null) {
     CoroutineScope(Dispatchers.IO).launch {
-      BaseRepository.realm.write {
+      BaseRepository.getRealm().write {
         val entry = findLatest(entity)
 
         // If the entry is gone, result is never invoked.
@@ -162,13 +163,13 @@ object EventRepository {
    */
   fun updateLike(uid: Int, liked: Boolean, result: ((entity: EventEntity?) -> Unit)? = null) {
     CoroutineScope(Dispatchers.IO).launch {
-      val entity = BaseRepository.realm
+      val entity = BaseRepository.getRealm()
         .query(EventEntity::class, "uid == $0", uid)
         .first().find()
 
       // The entity was read outside the transaction, so it is resolved again here; an unknown uid
       // never invokes result.
-      BaseRepository.realm.write {
+      BaseRepository.getRealm().write {
         if (entity != null) {
           val findItem = findLatest(entity)
           if (findItem != null) {
@@ -189,11 +190,11 @@ object EventRepository {
    */
   fun updateLikeCount(uid: Int, count: Int, result: ((entity: EventEntity?) -> Unit)? = null) {
     CoroutineScope(Dispatchers.IO).launch {
-      val entity = BaseRepository.realm
+      val entity = BaseRepository.getRealm()
         .query(EventEntity::class, "uid == $0", uid)
         .first().find()
 
-      BaseRepository.realm.write {
+      BaseRepository.getRealm().write {
         if (entity != null) {
           val findItem = findLatest(entity)
           if (findItem != null) {

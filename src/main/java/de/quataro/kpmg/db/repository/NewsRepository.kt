@@ -24,7 +24,7 @@ object NewsRepository {
         Log.d(LOG_TAG, "Try to update news item: ${item.uid}, $date")
 
         CoroutineScope(Dispatchers.IO).launch {
-            val realm = BaseRepository.realm
+            val realm = BaseRepository.getRealm()
             realm.write {
                 // A deleted item also removes its search entry, and the callback receives null.
                 if (item.deleted == 1) {
@@ -60,7 +60,7 @@ object NewsRepository {
 
     fun findEntity(uid: Int, result: (NewsEntity?) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            val entity = BaseRepository.realm.query(NewsEntity::class, "uid == $0", uid).first().find()
+            val entity = BaseRepository.getRealm().query(NewsEntity::class, "uid == $0", uid).first().find()
             result.invoke(entity)
         }
     }
@@ -68,7 +68,7 @@ object NewsRepository {
     fun findListOld(result: (RealmResults<NewsEntity>) -> Unit) {
 
         CoroutineScope(Dispatchers.IO).launch {
-            val list = BaseRepository.realm
+            val list = BaseRepository.getRealm()
                 .query(NewsEntity::class)
                 .sort("timestamp", Sort.DESCENDING)
                 .find()
@@ -80,7 +80,7 @@ object NewsRepository {
 
     fun findList(result: (RealmResults<NewsEntity>) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            val liveData = BaseRepository.realm
+            val liveData = BaseRepository.getRealm()
                 .query(NewsEntity::class)
                 .sort("timestamp", Sort.DESCENDING)
                 .asFlow()
@@ -105,7 +105,7 @@ object NewsRepository {
      */
     fun like(entity: NewsEntity, result: ((NewsEntity) -> Unit)? = null) {
         CoroutineScope(Dispatchers.IO).launch {
-            BaseRepository.realm.write {
+            BaseRepository.getRealm().write {
                 findLatest(entity)?.let {
                     it.liked = !it.liked
                     if (it.liked) {
@@ -125,7 +125,7 @@ object NewsRepository {
 
     fun updateLike(uid: Int, liked: Boolean, result: ((NewsEntity?) -> Unit)? = null) {
         CoroutineScope(Dispatchers.IO).launch {
-            val realm = BaseRepository.realm
+            val realm = BaseRepository.getRealm()
 
             // This object is read outside the transaction, so findLatest is needed to get an
             // editable copy. If the uid is unknown, the callback is never called.
@@ -145,7 +145,7 @@ object NewsRepository {
 
     fun updateLikeCount(uid: Int, count: Int, result: ((NewsEntity?) -> Unit)? = null) {
         CoroutineScope(Dispatchers.IO).launch {
-            val realm = BaseRepository.realm
+            val realm = BaseRepository.getRealm()
             // Same as updateLike: the callback is not called for an unknown uid.
             val entity = realm.query(NewsEntity::class, "uid == $0", uid).first().find()
 

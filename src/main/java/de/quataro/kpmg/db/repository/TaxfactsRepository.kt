@@ -26,7 +26,7 @@ object TaxfactsRepository {
      */
     fun update(item: TaxfactsCategory, result: ((TaxfactsCategoryEntity?) -> Unit)? = null) {
         Log.d(LOG_TAG, "Try to update taxfacts category: ${item.uid}")
-        val tmpRealm = BaseRepository.realm
+        val tmpRealm = BaseRepository.getRealm()
         tmpRealm.writeBlocking {
 
             // Collect subcategories, deleting the removed ones
@@ -81,7 +81,7 @@ object TaxfactsRepository {
         // An article whose date cannot be parsed is skipped entirely. Nothing is written or
         // deleted, and result is never invoked.
         val datetime = CommonUtils.stringToDatetime(item.date) ?: return
-        val tmpRealm = BaseRepository.realm
+        val tmpRealm = BaseRepository.getRealm()
         tmpRealm.writeBlocking {
             if (item.deleted == 1) {
                 val entity = tmpRealm.query<TaxfactsArticleEntity>("uid == $0", item.uid).first().find()
@@ -103,7 +103,7 @@ object TaxfactsRepository {
     fun findArticle(uid: Int, result: (TaxfactsArticleEntity?) -> Unit) {
         // The result is delivered on an IO thread, not the main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            val tmpRealm = BaseRepository.realm
+            val tmpRealm = BaseRepository.getRealm()
             val entity = tmpRealm.query<TaxfactsArticleEntity>("uid == $0", uid).first().find()
             result.invoke(entity)
         }
@@ -111,7 +111,7 @@ object TaxfactsRepository {
 
     fun findList(result: (RealmResults<TaxfactsCategoryEntity>) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            val tmpRealm = BaseRepository.realm
+            val tmpRealm = BaseRepository.getRealm()
             // Only top-level categories have pid 0.
             val entities = tmpRealm.query<TaxfactsCategoryEntity>("pid == 0").sort("sorting", Sort.ASCENDING).find()
             result.invoke(entities)
@@ -120,7 +120,7 @@ object TaxfactsRepository {
 
     fun findArticles(pid: Int, result: (RealmResults<TaxfactsArticleEntity>) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            val tmpRealm = BaseRepository.realm
+            val tmpRealm = BaseRepository.getRealm()
             val entities = tmpRealm.query<TaxfactsArticleEntity>("pid == $0", pid).sort("sorting", Sort.ASCENDING).find()
             result.invoke(entities)
         }

@@ -23,7 +23,7 @@ object TeamRepository {
     private val LOG_TAG = TeamRepository::class.java.name
 
     private val realm: Realm
-        get() = BaseRepository.realm
+        get() = BaseRepository.getRealm()
 
     fun update(item: TeamArea, result: ((TeamAreaEntity?) -> Unit)? = null) {
         Log.d(LOG_TAG, "Try to update team area item: ${item.uid}")

@@ -25,7 +25,7 @@ object UpdateRepository {
     val imagesDir = "content_images"
 
     fun find(type: String): UpdateEntity? {
-        return BaseRepository.realm.query<UpdateEntity>("type == $0", type).first().find()
+        return BaseRepository.getRealm().query<UpdateEntity>("type == $0", type).first().find()
     }
 
     fun getApiTimestamp(type: String): Long {
@@ -43,7 +43,7 @@ object UpdateRepository {
         scope.launch {
             val element = find(type)
 
-            BaseRepository.realm.writeBlocking {
+            BaseRepository.getRealm().writeBlocking {
                 val item = UpdateEntity(type)
 
                 item.apiTimestamp = timestamp
@@ -60,7 +60,7 @@ object UpdateRepository {
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
             val element = find(type)
-            BaseRepository.realm.writeBlocking {
+            BaseRepository.getRealm().writeBlocking {
                 val item = UpdateEntity(type)
                 item.apiTimestamp = if (null != element) element.apiTimestamp else 0
                 item.started = if (null != element) element.started else 0
@@ -75,7 +75,7 @@ object UpdateRepository {
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
             val element = find(type)
-            BaseRepository.realm.writeBlocking {
+            BaseRepository.getRealm().writeBlocking {
                 val item = UpdateEntity(type)
                 item.apiTimestamp = if (null != element) element.apiTimestamp else 0
                 item.executed = if (null != element) element.executed else 0
@@ -89,7 +89,7 @@ object UpdateRepository {
     fun resetStartedAndExecuted(type: String) {
         // Unlike the setters, this writes blocking on the calling thread.
         val element = find(type)
-        BaseRepository.realm.writeBlocking {
+        BaseRepository.getRealm().writeBlocking {
             val item = UpdateEntity(type)
             item.apiTimestamp = if (null != element) element.apiTimestamp else 0
 

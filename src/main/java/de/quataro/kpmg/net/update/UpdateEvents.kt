@@ -80,7 +80,7 @@ object UpdateEvents {
      */
     private fun fetchList() {
 
-        val singleSubscribe = ApiService.apiService.eventsList(
+        val singleSubscribe = ApiService.getApiService().eventsList(
             Languages.getCurrentLanguage(),
             UpdateRepository.getApiTimestamp(UpdateRepository.EVENTS)
         )
@@ -129,7 +129,7 @@ object UpdateEvents {
         eventsList.chunked(UPDATE_CHUNK_SIZE) {
 
             // save data to repository by chunks
-            ApiService.apiService.eventsDetails(
+            ApiService.getApiService().eventsDetails(
                 Languages.getCurrentLanguage(),
                 it.joinToString(",")
             )
@@ -199,7 +199,7 @@ object UpdateEvents {
     fun fetchAccountLikes() {
 
         Log.d(LOG_TAG, "Fetching account likes for events")
-        ApiService.apiService.eventsLikeAccountList(
+        ApiService.getApiService().eventsLikeAccountList(
             Languages.getCurrentLanguage(),
             UpdateRepository.getApiTimestamp(UpdateRepository.EVENTS)
         )
@@ -234,7 +234,7 @@ object UpdateEvents {
     fun fetchLikes() {
 
         Log.d(LOG_TAG, "Fetching all events likes")
-        ApiService.apiService.eventsLikeList(
+        ApiService.getApiService().eventsLikeList(
             Languages.getCurrentLanguage(),
             UpdateRepository.getApiTimestamp(UpdateRepository.EVENTS)
         )
@@ -266,7 +266,7 @@ object UpdateEvents {
      *  Send request for liking and update repository object
      */
     fun like(entity: EventEntity, updated: ((EventEntity) -> Unit)? = null) {
-        ApiService.apiService.eventsLike(
+        ApiService.getApiService().eventsLike(
             Languages.getCurrentLanguage(),
             entity.uid
         )
@@ -277,7 +277,7 @@ object UpdateEvents {
                 // The local entity is updated only after the server request succeeds. The response
                 // body is not used.
                 EventRepository.like(entity) { entityUpdated ->
-                    updated?.invoke(entityUpdated)
+                    entityUpdated?.let { updated?.invoke(it) }
                 }
             }
     }
@@ -291,7 +291,7 @@ object UpdateEvents {
      */
     fun fetchEvent(uid: Int, imagesDir: File?, result: (EventEntity) -> Unit) {
 
-        ApiService.apiService.eventsDetails(Languages.getCurrentLanguage(), uid.toString())
+        ApiService.getApiService().eventsDetails(Languages.getCurrentLanguage(), uid.toString())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.single())
             .subscribe {

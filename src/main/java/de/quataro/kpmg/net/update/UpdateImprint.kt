@@ -54,7 +54,7 @@ object UpdateImprint {
      */
     private fun fetchList() {
 
-        ApiService.apiService.imprintList(
+        ApiService.getApiService().imprintList(
             Languages.getCurrentLanguage(), UpdateRepository.getApiTimestamp(UpdateRepository.IMPRINT)
         )
             .subscribeOn(Schedulers.io())

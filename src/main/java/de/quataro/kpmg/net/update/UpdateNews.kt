@@ -243,10 +243,10 @@ object UpdateNews {
                 Log.d(LOG_TAG, "News updated! Uid: (${it.uid})")
                 val data = SearchRepository.SearchResultsData(
                     uid = item.uid,
-                    tabName = SearchRepository.NEWS,
+                    type = SearchRepository.NEWS,
                     title = item.title,
                     text = item.text ?: "",
-                    image = "",
+                    tags = "",
                     it.timestamp
                 )
                 SearchRepository.update(data) { result ->

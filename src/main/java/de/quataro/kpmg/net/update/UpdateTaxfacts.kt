@@ -146,10 +146,10 @@ object UpdateTaxfacts {
                                 // image.
                                 val data = SearchRepository.SearchResultsData(
                                     uid = item.uid,
-                                    tabName = SearchRepository.TAXFACTS,
+                                    type = SearchRepository.TAXFACTS,
                                     title = item.title,
                                     text = item.text,
-                                    image = "",
+                                    tags = "",
                                     it.timestamp
                                 )
                                 SearchRepository.update(data) { result ->

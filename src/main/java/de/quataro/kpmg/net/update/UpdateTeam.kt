@@ -27,7 +27,7 @@ object UpdateTeam {
     private var lastResponseTimestamp: Long = 0
     private var onUpdated: (() -> Unit)? = null
 
-    fun update(imagesDir: File, onUpdated: (() -> Unit)? = null) {
+    fun update(imagesDir: File?, onUpdated: (() -> Unit)? = null) {
         Log.d(LOG_TAG, "Start team update")
         this.imagesDir = imagesDir
         this.onUpdated = onUpdated

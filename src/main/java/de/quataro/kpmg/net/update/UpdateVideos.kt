@@ -34,7 +34,7 @@ object UpdateVideos {
     private var lastResponseTimestampOnList: Long = 0
     private var onUpdated: (() -> Unit)? = null
 
-    fun update(imagesDir: File, onUpdated: (() -> Unit)? = null) {
+    fun update(imagesDir: File?, onUpdated: (() -> Unit)? = null) {
         Log.d(LOG_TAG, "Start videos update")
         this.imagesDir = imagesDir
         this.onUpdated = onUpdated

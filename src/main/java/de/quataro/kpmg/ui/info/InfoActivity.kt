@@ -17,7 +17,7 @@ class InfoActivity : WebviewFontsizeActivity() {
 
     override var LOG_TAG = InfoActivity::class.java.name
 
-    override var templateFilename = "html/templates/imprint.html"
+    override var templateFilename: String? = "html/templates/imprint.html"
 
     /**
      * Keeps content from loading before the template variables are set; initContent loads it once

@@ -46,14 +46,14 @@ class EventsDataManager(
             Log.d(LOG_TAG, "News items found: " + realmResults.size)
 
             adapter = EventsListAdapter(realmResults).apply {
-                setImagesDir(imagesDirectory)
+                imagesDir = imagesDirectory
 
-                setOnItemClick { item ->
+                onItemClick = { item ->
                     Log.d(LOG_TAG, "Cell clicked (event uid: " + item.uid + ")")
                     openEvent(item)
                 }
 
-                setOnShareButtonClick { item ->
+                onShareButtonClick = { item ->
                     Log.d(LOG_TAG, "Share button clicked (event uid: " + item.uid + ")")
 
                     val shareIntent = Intent(Intent.ACTION_SEND)
@@ -66,7 +66,7 @@ class EventsDataManager(
                 }
 
                 // Likes are sent only when online; an offline click is ignored without feedback.
-                setOnLikeButtonClick { item, index ->
+                onLikeButtonClick = { item, index ->
                     Log.d(LOG_TAG, "Like button clicked (news uid: " + item.uid + ")")
 
                     if (Connectivity.isOnline(context)) {

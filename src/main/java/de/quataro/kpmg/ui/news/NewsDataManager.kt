@@ -40,7 +40,7 @@ class NewsDataManager(private val context: Context, private val listView: Recycl
 
     fun loadData() {
 
-        val imagesDir = context.getDir(UpdateRepository.getImagesDir(), Context.MODE_PRIVATE)
+        val imagesDir = context.getDir(UpdateRepository.imagesDir, Context.MODE_PRIVATE)
 
         // The result handler builds the adapter, but all view changes inside it are posted to the
         // main dispatcher.
@@ -110,7 +110,7 @@ class NewsDataManager(private val context: Context, private val listView: Recycl
         // When offline, no update is fetched and the list keeps the stored items.
         if(Connectivity.isOnline(context) == false) return
 
-        val imagesDir = context.getDir(UpdateRepository.getImagesDir(), Context.MODE_PRIVATE)
+        val imagesDir = context.getDir(UpdateRepository.imagesDir, Context.MODE_PRIVATE)
 
         UpdateNews.update(imagesDir) {
             Log.d(LOG_TAG, "Updating...")
@@ -131,7 +131,7 @@ class NewsDataManager(private val context: Context, private val listView: Recycl
 
     private fun openNews(entity: NewsEntity) {
 
-        val imagesDir = context.getDir(UpdateRepository.getImagesDir(), Context.MODE_PRIVATE)
+        val imagesDir = context.getDir(UpdateRepository.imagesDir, Context.MODE_PRIVATE)
 
         val variables = WebviewTemplateVariables().apply {
             add("title", entity.title)

@@ -13,7 +13,7 @@ import de.quataro.kpmg.ui.base.webview.WebviewFontsizeActivity
 class NewsDetailsActivity : WebviewFontsizeActivity() {
 
     override var LOG_TAG = NewsDetailsActivity::class.java.name
-    override var templateFilename = "html/templates/content.html"
+    override var templateFilename: String? = "html/templates/content.html"
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -125,8 +125,8 @@ class SearchFragment : Fragment() {
                 if (listViewAdapter == null)
                 {
                     listViewAdapter = SearchListAdapter(results)
-                    listViewAdapter?.setContext(getActivity())
-                    listViewAdapter?.setOnItemClick { entity ->
+                    listViewAdapter?.context = getActivity()
+                    listViewAdapter?.onItemClick = { entity ->
                         Log.d(LOG_TAG, "Search result click: ${entity.identifier}")
                         handleSearchResultClick(entity)
                     }

@@ -10,7 +10,7 @@ class TaxfactsArticleActivity : WebviewFontsizeActivity() {
     /**
      * Replaces the template so articles use the taxfacts layout.
      */
-    override var templateFilename = "html/templates/taxfacts.html"
+    override var templateFilename: String? = "html/templates/taxfacts.html"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         Log.d(LOG_TAG, "Create activity")

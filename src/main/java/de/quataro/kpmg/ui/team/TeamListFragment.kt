@@ -99,13 +99,13 @@ class TeamListFragment : Fragment() {
         }
 
         // query team members
-        TeamRepository.findAll(settings.selectedRegion, settings.selectedArea) { member, region, area ->
+        TeamRepository.findAll(settings.getSelectedRegion(), settings.getSelectedArea()) { member, region, area ->
             regionList = region
             areaList = area
             listViewAdapter = TeamListAdapter(member)
 
             listViewAdapter?.imagesDir = dir
-            listViewAdapter?.setOnItemClick { entity ->
+            listViewAdapter?.onItemClick = { entity ->
                 Log.d(
                     LOG_TAG,
                     "Cell clicked (news uid: ${entity.uid})"
@@ -146,7 +146,7 @@ class TeamListFragment : Fragment() {
 
             // The query re-reads the stored region and area, so refreshed data keeps the active
             // filter.
-            TeamRepository.findAll(settings.selectedRegion, settings.selectedArea) { member, region, area ->
+            TeamRepository.findAll(settings.getSelectedRegion(), settings.getSelectedArea()) { member, region, area ->
                 regionList = region
                 areaList = area
 
@@ -210,12 +210,12 @@ class TeamListFragment : Fragment() {
 
 
         // change news list selection
-        filterDialog.setOnChangeSelecton { _, _ ->
+        filterDialog.onChangeSelecton = { _, _ ->
             Log.d(LOG_TAG, "Team filter selection changed")
 
             // The callback's arguments are ignored, and the query reads the selection from
             // settings instead.
-            TeamRepository.findAll(settings.selectedRegion, settings.selectedArea) { members, region, area ->
+            TeamRepository.findAll(settings.getSelectedRegion(), settings.getSelectedArea()) { members, region, area ->
                 regionList = region
                 areaList = area
 

@@ -64,7 +64,7 @@ class VideosListAdapter(private var dataSet: RealmResults<VideoEntity>) :
         // Get element from your dataset at this position and replace the
         // contents of the view with that element
         val video = dataSet[position]
-        viewHolder.dateView.text = CommonUtils.dateToString(video.date)
+        viewHolder.dateView.text = CommonUtils.dateToString(video.getDate())
         viewHolder.headerView.text = video.title
         viewHolder.textView.text = video.text
         viewHolder.viewsCountView.text = video.views.toString()

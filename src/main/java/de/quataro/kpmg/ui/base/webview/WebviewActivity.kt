@@ -24,12 +24,12 @@ open class WebviewActivity : BaseActivity() {
      * Content loads only when both templateFilename and templateVars are set; either one missing
      * leaves the webview empty.
      */
-    protected var templateFilename: String? = null
+    protected open var templateFilename: String? = null
     protected var templateVars: WebviewTemplateVariables? = null
     /**
      * Subclasses that set this to false must call loadContent themselves.
      */
-    protected var loadContentImmediately = true
+    protected open var loadContentImmediately = true
     protected var webviewHandler: WebviewHandler? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -69,8 +69,8 @@ class TeamFilterDialogBuilder(
 
     private fun createSpinner(contentView: View) {
         val settings = Settings(context)
-        val savedRegion = settings.selectedRegion
-        val savedArea = settings.selectedArea
+        val savedRegion = settings.getSelectedRegion()
+        val savedArea = settings.getSelectedArea()
 
         Log.d("LOG", "Saved region uid: $savedRegion")
         Log.d("LOG", "Saved area uid: $savedArea")
