@@ -1,9 +1,16 @@
 package de.quataro.kpmg
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
 import de.quataro.kpmg.db.repository.BaseRepository
+import de.quataro.kpmg.ui.MainActivity
 import org.junit.After
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.ContentApiStub
 
@@ -27,6 +34,24 @@ abstract class AppTestBase {
     @After
     fun closeDatabase() {
         BaseRepository.closeRealm()
+    }
+
+    val context: Context get() = RuntimeEnvironment.getApplication()
+
+    fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    fun goOffline() {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).setActiveNetworkInfo(null)
+    }
+
+    /** The row view at position, once the list holds at least count rows. */
+    fun row(list: RecyclerView, position: Int, count: Int = position + 1): View {
+        waitFor("$count rows") {
+            if ((list.adapter?.itemCount ?: 0) >= count) list.scrollToPosition(position)
+            (list.adapter?.itemCount ?: 0) >= count && list.findViewHolderForAdapterPosition(position) != null
+        }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** Runs the main looper until the condition holds, failing after the timeout. */
