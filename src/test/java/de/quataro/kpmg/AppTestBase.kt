@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import de.quataro.kpmg.db.repository.BaseRepository
 import de.quataro.kpmg.ui.MainActivity
-import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -28,12 +27,7 @@ abstract class AppTestBase {
     @Before
     fun startWithEmptyDatabase() {
         stub
-        BaseRepository.deleteAll()
-    }
-
-    @After
-    fun closeDatabase() {
-        BaseRepository.closeRealm()
+        BaseRepository.getRealm().writeBlocking { deleteAll() }
     }
 
     val context: Context get() = RuntimeEnvironment.getApplication()
