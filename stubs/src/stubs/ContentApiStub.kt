@@ -104,7 +104,7 @@ class ContentApiStub(private val dataDir: File = File(System.getProperty("stubs.
     private fun changed(kind: String, since: Long) = items(kind).filter { it["changed"].asLong > since }
 
     private fun likeCount(kind: String, item: JsonObject) =
-        item["likes"].asInt + likes["$kind-${item["uid"].asInt}"].orEmpty().size
+        (item["likes"]?.asInt ?: 0) + likes["$kind-${item["uid"].asInt}"].orEmpty().size
 
     private fun withLikes(kind: String, item: JsonObject, account: String) = item.deepCopy().apply {
         addProperty("likes", likeCount(kind, item))
