@@ -30,8 +30,9 @@ class ContentApiStub(private val dataDir: File = File(System.getProperty("stubs.
     /** type and identifier of every posted device registration */
     val registrations = mutableListOf<Pair<String, String>>()
 
-    /** the language segment of every request */
+    /** the language segment and the X-Account header of every request */
     val languages = mutableListOf<String>()
+    val accounts = mutableListOf<String>()
 
     /** Starts the server and returns its base URL. */
     fun start(): String {
@@ -54,6 +55,7 @@ class ContentApiStub(private val dataDir: File = File(System.getProperty("stubs.
         languages.add(path[0])
         val since = url.queryParameter("updateDate")?.toLongOrNull() ?: 0L
         val account = request.getHeader("X-Account") ?: ""
+        accounts.add(account)
         val body = answer(path.drop(3), since, account, request) ?: return MockResponse().setResponseCode(404)
         return MockResponse()
             .setHeader("Content-Type", "application/json")
