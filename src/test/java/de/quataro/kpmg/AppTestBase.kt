@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import de.quataro.kpmg.db.repository.BaseRepository
 import de.quataro.kpmg.ui.MainActivity
+import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +27,7 @@ abstract class AppTestBase {
 
     @Before
     fun startWithEmptyDatabase() {
+        assumeTrue("Realm's JVM library is built for x86-64 only", System.getProperty("os.arch") in setOf("amd64", "x86_64"))
         stub
         BaseRepository.getRealm().writeBlocking { deleteAll() }
     }
