@@ -52,6 +52,9 @@ class TaxfactsTest : AppTestBase() {
         assertEquals(listOf("Income tax", "Tax rates", "Allowances", "Value added tax"),
             (0 until 4).map { title(row(list, it, 4)) })
         assertTrue(shadowOf(main).peekNextStartedActivity() == null)
+        row(list, 0).performClick()
+        waitFor("the collapse") { list.adapter!!.itemCount == 2 }
+        row(list, 0).performClick()
 
         row(list, 1).performClick()
         waitFor("the articles") { shadowOf(main).peekNextStartedActivity() != null }

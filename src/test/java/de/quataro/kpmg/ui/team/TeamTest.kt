@@ -76,6 +76,9 @@ class TeamTest : AppTestBase() {
         regions.setSelection(0)
         waitFor("all regions") { Settings(main).getSelectedRegion() == 0 }
         assertEquals(listOf("Anna Schmidt", "Lena Weber"), names(list, 2))
+
+        startMain()
+        assertEquals(0, Settings(main).getSelectedArea())
     }
 
     @Test
