@@ -42,11 +42,11 @@ done
 
 aapt2 compile --dir src/main/res -o $T/aapt/flat/app.zip
 
-# the ids of the two hand-given R classes, as aapt2 --stable-ids lines
+# the ids of the two hand-given R classes, as aapt2 --stable-ids lines; the libraries' resources
+# are linked into the app's package too
 python3 - > $T/aapt/stable-ids.txt <<'PY'
 import re
-for path, pkg in (("src/main/java/de/quataro/kpmg/R.java", "de.quataro.kpmg"),
-                  ("src/main/java/androidx/viewpager/R.java", "de.quataro.kpmg")):
+for path in ("src/main/java/de/quataro/kpmg/R.java", "src/main/java/androidx/viewpager/R.java"):
     kind = None
     for line in open(path):
         m = re.match(r"\s*public static final class (\w+)", line)
@@ -55,7 +55,7 @@ for path, pkg in (("src/main/java/de/quataro/kpmg/R.java", "de.quataro.kpmg"),
         m = re.match(r"\s*public static int (\w+) = (\d+);", line)
         if m and kind != "styleable":
             name = m.group(1).replace("_", ".") if kind == "style" else m.group(1)
-            print(f"{pkg}:{kind}/{name} = 0x{int(m.group(2)):08x}")
+            print(f"de.quataro.kpmg:{kind}/{name} = 0x{int(m.group(2)):08x}")
 PY
 
 # every resource table is an overlay (-R), so that the styleables that several libraries
