@@ -57,6 +57,8 @@ class AppStart {
         val picture = File(System.getProperty("start.output", "target"), "start-screen.png")
         picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Picture of the screen: $picture")
+        // Realm's notifier thread would deadlock the JVM's exit while still delivering changes.
+        BaseRepository.closeRealm()
         stub.stop()
     }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import de.quataro.kpmg.db.repository.BaseRepository
 import de.quataro.kpmg.ui.MainActivity
+import org.junit.After
 import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -30,6 +31,17 @@ abstract class AppTestBase {
         assumeTrue("Realm's JVM library is built for x86-64 only", System.getProperty("os.arch") in setOf("amd64", "x86_64"))
         stub
         BaseRepository.getRealm().writeBlocking { deleteAll() }
+    }
+
+    /**
+     * Realm's native notifier thread deadlocks the JVM's exit when it is still delivering changes
+     * then, so every test ends with the app's work settled and the database closed.
+     */
+    @After
+    fun closeDatabase() {
+        val settled = System.currentTimeMillis() + 300
+        waitFor("the app's work to settle") { System.currentTimeMillis() > settled }
+        BaseRepository.closeRealm()
     }
 
     val context: Context get() = RuntimeEnvironment.getApplication()
