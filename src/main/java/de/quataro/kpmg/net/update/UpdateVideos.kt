@@ -103,7 +103,9 @@ object UpdateVideos {
                         // notified once the database writes for this chunk are done.
                         if (items.size == index + 1) {
                             Log.d(LOG_TAG, "Notify after database update completed")
-                            updatedEvent()
+                            // This callback runs inside the save's transaction, so the listener is
+                            // called after a delay, as UpdateEvents does, to read the committed item.
+                            updatedEvent(500)
                         }
                     }
                 }
