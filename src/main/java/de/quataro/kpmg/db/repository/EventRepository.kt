@@ -130,7 +130,7 @@ object EventRepository {
 
   fun like(entity: EventEntity, result: ((EventEntity?) -> Unit)? = null) {
     CoroutineScope(Dispatchers.IO).launch {
-      BaseRepository.getRealm().write {
+      val liked = BaseRepository.getRealm().write {
         val entry = findLatest(entity)
 
         // If the entry is gone, result is never invoked.
@@ -148,10 +148,11 @@ object EventRepository {
               entry.likes -= 1
             }
           }
-
-          result?.invoke(entry)
         }
+        entry
       }
+      // Called after the write has committed, with the frozen copy that write returns.
+      liked?.let { result?.invoke(it) }
     }
   }
 

@@ -101,12 +101,12 @@ object NewsRepository {
     }
 
     /**
-     * Callbacks here run on an IO thread inside the write transaction.
+     * The callback runs on an IO thread after the write has committed, with a frozen copy.
      */
     fun like(entity: NewsEntity, result: ((NewsEntity) -> Unit)? = null) {
         CoroutineScope(Dispatchers.IO).launch {
-            BaseRepository.getRealm().write {
-                findLatest(entity)?.let {
+            val liked = BaseRepository.getRealm().write {
+                findLatest(entity)?.also {
                     it.liked = !it.liked
                     if (it.liked) {
                         it.likes += 1
@@ -116,10 +116,9 @@ object NewsRepository {
                             it.likes -= 1
                         }
                     }
-
-                    result?.invoke(it)
                 }
             }
+            liked?.let { result?.invoke(it) }
         }
     }
 
