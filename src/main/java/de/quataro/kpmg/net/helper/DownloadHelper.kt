@@ -46,10 +46,12 @@ object DownloadHelper
 
     private fun saveImage(data: DownloadData, imageData: ResponseBody): String?
     {
-        // The extension is taken from the last dot onward and includes the dot. For example,
-        // "img/a.jpg" with prefix "news" and uid 12 gives "news-12-<random>.jpg".
-        val extensionStart = data.url.lastIndexOf(".")
-        val extension = data.url.substring(extensionStart)
+        // The extension is taken from the last dot of the last path segment onward, without a query,
+        // and includes the dot; a segment with no dot gives none. For example, "img/a.jpg?v=2" with
+        // prefix "news" and uid 12 gives "news-12-<random>.jpg".
+        val lastSegment = data.url.substringBefore("?").substringBefore("#").substringAfterLast("/")
+        val extensionStart = lastSegment.lastIndexOf(".")
+        val extension = if (extensionStart < 0) "" else lastSegment.substring(extensionStart)
         val filename = data.filenamePrefix + "-" + data.uid + "-" + CommonUtils.randomFilename() + extension
         Log.d(LOG_TAG, "Image filename: $filename")
 
@@ -60,10 +62,8 @@ object DownloadHelper
         val file = File(imagePath, filename)
         return try
         {
-            val stream = FileOutputStream(file)
-            // Reads the whole body into memory before writing.
-            stream.write(imageData.bytes())
-            stream.close()
+            // Reads the whole body into memory before writing; the stream is closed on failure too.
+            FileOutputStream(file).use { stream -> stream.write(imageData.bytes()) }
             filename
         } catch (e: Exception)
         {

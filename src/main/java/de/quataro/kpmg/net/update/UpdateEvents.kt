@@ -30,6 +30,11 @@ object UpdateEvents {
      */
     private var lastResponseTimestampOnList: Long = 0
     /**
+     * Set when a detail or like request of the current run fails, so the api timestamp is kept and
+     * the next run asks for the same changes again.
+     */
+    private var fetchFailed = false
+    /**
      * Uids per details request. For example, 75 uids give chunks of 30, 30 and 15, which makes
      * three sequential requests.
      */
@@ -95,6 +100,7 @@ object UpdateEvents {
                     Log.d(LOG_TAG, "Last response timestamp: ${ApiService.LAST_RESPONSE_TIMESTAMP}")
 
                     lastResponseTimestampOnList = ApiService.LAST_RESPONSE_TIMESTAMP // save server timestamp for updating
+                    fetchFailed = false
 
                     UpdateRepository.setExecuted(UpdateRepository.EVENTS)
 
@@ -106,8 +112,9 @@ object UpdateEvents {
                     fetchAccountLikes() // update likes
                     fetchLikes() // update all like counters
 
-                    // Set api timestamp for last events update from API to Like and Details updates
-                    UpdateRepository.setApiTimestamp(UpdateRepository.EVENTS, lastResponseTimestampOnList)
+                    // Set api timestamp for last events update from API to Like and Details updates,
+                    // unless one of those requests failed
+                    if (!fetchFailed) UpdateRepository.setApiTimestamp(UpdateRepository.EVENTS, lastResponseTimestampOnList)
 
                 },
                 {
@@ -135,7 +142,7 @@ object UpdateEvents {
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.single())
-                .blockingSubscribe {
+                .blockingSubscribe({
                     Log.d(LOG_TAG, "Received items count: ${it.size}")
                     it.forEachIndexed { index, event ->
 
@@ -185,7 +192,10 @@ object UpdateEvents {
                     // Fires once per chunk immediately, without waiting for the repository
                     // callbacks.
                     updatedEvent()
-                }
+                }, {
+                    fetchFailed = true
+                    Log.e(LOG_TAG, it.message ?: "onError")
+                })
         }
 
         // This is reached only after every chunk's blocking fetch has returned.
@@ -205,7 +215,7 @@ object UpdateEvents {
         )
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.single())
-            .blockingSubscribe {
+            .blockingSubscribe({
                 Log.d(LOG_TAG, "Received likes list count: ${it.size}")
                 it.forEachIndexed { index, account ->
                     val liked = account.liked == 1
@@ -218,7 +228,10 @@ object UpdateEvents {
                         }
                     }
                 }
-            }
+            }, {
+                fetchFailed = true
+                Log.e(LOG_TAG, it.message ?: "onError")
+            })
 
         Log.d(LOG_TAG, "All event likes for the account received!")
 
@@ -240,7 +253,7 @@ object UpdateEvents {
         )
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.single())
-            .blockingSubscribe {
+            .blockingSubscribe({
                 Log.d(LOG_TAG, "Received likes list count: ${it.size}")
                 it.forEachIndexed { index, likeCount ->
                     EventRepository.updateLikeCount(likeCount.uid, likeCount.count) { event ->
@@ -254,7 +267,10 @@ object UpdateEvents {
                         }
                     }
                 }
-            }
+            }, {
+                fetchFailed = true
+                Log.e(LOG_TAG, it.message ?: "onError")
+            })
 
         Log.d(LOG_TAG, "Update likes on news for the account received!")
 
@@ -272,14 +288,16 @@ object UpdateEvents {
         )
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.single())
-            .subscribe {
+            .subscribe({
 
                 // The local entity is updated only after the server request succeeds. The response
                 // body is not used.
                 EventRepository.like(entity) { entityUpdated ->
                     entityUpdated?.let { updated?.invoke(it) }
                 }
-            }
+            }, {
+                Log.e(LOG_TAG, it.message ?: "onError")
+            })
     }
 
 
@@ -294,8 +312,8 @@ object UpdateEvents {
         ApiService.getApiService().eventsDetails(Languages.getCurrentLanguage(), uid.toString())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.single())
-            .subscribe {
-                // With an empty response, result is never invoked.
+            .subscribe({
+                // With an empty response or a failed request, result is never invoked.
                 if (it.isNotEmpty()) {
                     val event = it[0]
 
@@ -333,7 +351,9 @@ object UpdateEvents {
                         }
                     }
                 }
-            }
+            }, {
+                Log.e(LOG_TAG, it.message ?: "onError")
+            })
     }
 
     /**

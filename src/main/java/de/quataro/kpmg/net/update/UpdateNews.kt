@@ -30,6 +30,8 @@ object UpdateNews {
 
     private var onUpdated: (() -> Unit)? = null
     private var lastResponseTimestampOnList: Long = 0L
+    // Set when a detail or like request of the current run fails, so the api timestamp is kept.
+    private var fetchFailed = false
     private var imagesDir: File? = null
 
     private const val UPDATE_CHUNK_SIZE = 30
@@ -70,14 +72,16 @@ object UpdateNews {
                     // Read right after the list arrives and kept in a field, so the value saved at
                     // the end belongs to the list request and not to a later one.
                     lastResponseTimestampOnList = ApiService.LAST_RESPONSE_TIMESTAMP
+                    fetchFailed = false
                     UpdateRepository.setExecuted(UpdateRepository.NEWS)
                     fetchDetails(items)
                     fetchAccountLikes()
                     fetchLikes()
                     // Written only after the blocking details and likes calls above have returned.
                     // Those calls therefore still send the previous run's timestamp, and the next
-                    // run asks for changes since this list response.
-                    UpdateRepository.setApiTimestamp(
+                    // run asks for changes since this list response. After a failed request it is
+                    // not written, so the next run asks for the same changes again.
+                    if (!fetchFailed) UpdateRepository.setApiTimestamp(
                         UpdateRepository.NEWS,
                         lastResponseTimestampOnList
                     )
@@ -98,7 +102,7 @@ object UpdateNews {
                 .newsDetails(Languages.getCurrentLanguage(), uids)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.single())
-                .blockingSubscribe { news ->
+                .blockingSubscribe({ news ->
                     Log.d(LOG_TAG, "Received items count: ${news.size}")
                     news.forEachIndexed { index, item ->
                         saveItem(item, imagesDir) { entity ->
@@ -112,7 +116,10 @@ object UpdateNews {
                     // item's save callback, so the listener can be notified more than once per
                     // chunk. An empty chunk gets only this call.
                     updatedEvent()
-                }
+                }, { onError ->
+                    fetchFailed = true
+                    Log.e(LOG_TAG, onError.message ?: "onError")
+                })
         }
         Log.d(LOG_TAG, "All news details received!")
     }
@@ -133,7 +140,7 @@ object UpdateNews {
             )
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.single())
-            .blockingSubscribe { liked ->
+            .blockingSubscribe({ liked ->
                 Log.d(LOG_TAG, "Received likes list count: ${liked.size}")
                 liked.forEachIndexed { index, item ->
                     val isLiked = item.liked == 1
@@ -146,7 +153,10 @@ object UpdateNews {
                         }
                     }
                 }
-            }
+            }, { onError ->
+                fetchFailed = true
+                Log.e(LOG_TAG, onError.message ?: "onError")
+            })
         Log.d(LOG_TAG, "All news likes for the account received!")
         // Fires right away, whether or not any like was received. The last item's callback adds a
         // second notification 500 ms later.
@@ -164,7 +174,7 @@ object UpdateNews {
             )
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.single())
-            .blockingSubscribe { liked ->
+            .blockingSubscribe({ liked ->
                 Log.d(LOG_TAG, "Received likes list count: ${liked.size}")
                 liked.forEachIndexed { index, item ->
                     NewsRepository.updateLikeCount(
@@ -182,7 +192,10 @@ object UpdateNews {
                         }
                     }
                 }
-            }
+            }, { onError ->
+                fetchFailed = true
+                Log.e(LOG_TAG, onError.message ?: "onError")
+            })
         Log.d(LOG_TAG, "Update likes on news for the account received!")
         updatedEvent()
     }
@@ -200,12 +213,14 @@ object UpdateNews {
             .newsLike(Languages.getCurrentLanguage(), entity.uid)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.single())
-            .subscribe {
+            .subscribe({
                 // The local like is applied only after the request emits a value.
                 NewsRepository.like(entity) { updatedEntity ->
                     updated?.invoke(updatedEntity)
                 }
-            }
+            }, { onError ->
+                Log.e(LOG_TAG, onError.message ?: "onError")
+            })
     }
 
 
@@ -215,18 +230,20 @@ object UpdateNews {
 
 
     fun fetchNews(uid: Int, imagesDir: File?, result: (NewsEntity?) -> Unit) {
-        // The result callback is never called when the response list is empty, and only the first
-        // item is saved.
+        // The result callback is never called when the response list is empty or the request fails,
+        // and only the first item is saved.
         ApiService.getApiService()
             .newsDetails(Languages.getCurrentLanguage(), uid.toString())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.newThread())
-            .subscribe { news ->
+            .subscribe({ news ->
                 if (news.isNotEmpty()) {
                     val newsItem = news[0]
                     saveItem(newsItem, imagesDir, result)
                 }
-            }
+            }, { onError ->
+                Log.e(LOG_TAG, onError.message ?: "onError")
+            })
     }
 
     /**

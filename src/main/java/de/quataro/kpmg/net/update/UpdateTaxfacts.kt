@@ -44,9 +44,8 @@ object UpdateTaxfacts {
     // Steps through categories, then articles, then stores the response timestamp
     private fun executeUpdate() {
         // Step 1 fetches categories, step 2 fetches articles, and step 3 saves the timestamp and
-        // resets the counter to 0. The counter advances only from a completion callback, so after
-        // an error it stays at 1 or 2, and the next update() call carries on with the following
-        // step.
+        // resets the counter to 0. The counter advances only from a completion callback, and an
+        // error steps it back, so the next update() call repeats the failed step.
         updateStep++
         when (updateStep) {
             1 -> fetchCategories()
@@ -97,11 +96,14 @@ object UpdateTaxfacts {
                         }
                     }
                 },
-                { onError -> Log.e(LOG_TAG, onError.message ?: "onError") },
+                { onError ->
+                    updateStep--
+                    Log.e(LOG_TAG, onError.message ?: "onError")
+                },
                 {
                     Log.d(LOG_TAG, "Categories update completed")
-                    // Only the completion callback moves to the next step; onNext and onError
-                    // never do.
+                    // Only the completion callback moves to the next step; onNext never does, and
+                    // onError steps back to repeat this one.
                     executeUpdate()
                 }
             )
@@ -159,7 +161,10 @@ object UpdateTaxfacts {
                         }
                     }
                 },
-                { onError -> Log.e(LOG_TAG, onError.message ?: "onError") },
+                { onError ->
+                    updateStep--
+                    Log.e(LOG_TAG, onError.message ?: "onError")
+                },
                 {
                     Log.d(LOG_TAG, "Articles update completed")
                     executeUpdate()

@@ -20,7 +20,8 @@ object UpdateTeam {
 
     /**
      * Step counter for executeUpdate: 1 fetches areas, 2 regions, 3 members, anything higher
-     * finishes and resets to 0. It lives on the object, so it carries across update() calls.
+     * finishes and resets to 0. It lives on the object, so it carries across update() calls; a
+     * failed step steps it back, so the next call repeats that step.
      */
     private var updateStep = 0
     private var imagesDir: File? = null
@@ -85,11 +86,12 @@ object UpdateTeam {
                     }
                 }
             }, {
+                updateStep--
                 Log.e(LOG_TAG, it.message ?: "onError")
             }, {
                 Log.d(LOG_TAG, "Areas update completed")
-                // Only onComplete moves the chain on. After onError no later step runs and the API
-                // timestamp stays as it was.
+                // Only onComplete moves the chain on. After onError no later step runs, the API
+                // timestamp stays as it was and the next update() repeats the failed step.
                 executeUpdate()
             })
     }
@@ -112,6 +114,7 @@ object UpdateTeam {
                     }
                 }
             }, {
+                updateStep--
                 Log.e(LOG_TAG, it.message ?: "onError")
             }, {
                 Log.d(LOG_TAG, "Regions update completed")
@@ -151,6 +154,7 @@ object UpdateTeam {
                     }
                 }
             }, {
+                updateStep--
                 Log.e(LOG_TAG, it.message ?: "onError")
             }, {
                 Log.d(LOG_TAG, "Members update completed")

@@ -32,6 +32,10 @@ object UpdateVideos {
      * Taken when the id list arrives but stored only after every detail chunk has been processed.
      */
     private var lastResponseTimestampOnList: Long = 0
+    /**
+     * Set when a detail request of the current run fails, so the api timestamp is kept.
+     */
+    private var fetchFailed = false
     private var onUpdated: (() -> Unit)? = null
 
     fun update(imagesDir: File?, onUpdated: (() -> Unit)? = null) {
@@ -64,6 +68,7 @@ object UpdateVideos {
                 Log.d(LOG_TAG, "Last response timestamp: ${ApiService.LAST_RESPONSE_TIMESTAMP}")
 
                 lastResponseTimestampOnList = ApiService.LAST_RESPONSE_TIMESTAMP
+                fetchFailed = false
                 UpdateRepository.setExecuted(UpdateRepository.VIDEOS)
 
                 fetchDetails(list)
@@ -82,7 +87,7 @@ object UpdateVideos {
                 .videosDetails(Languages.getCurrentLanguage(), chunkedItems)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.single())
-                .blockingSubscribe { items ->
+                .blockingSubscribe({ items ->
 
                 Log.d(LOG_TAG, "Received items count: ${items.size}")
 
@@ -112,12 +117,16 @@ object UpdateVideos {
                 // Also notifies once per chunk right after the loop. Listeners may therefore be
                 // called several times per chunk.
                 updatedEvent()
-            }
+            }, {
+                fetchFailed = true
+                Log.e(LOG_TAG, it.message ?: "onError")
+            })
         }
 
         Log.d(LOG_TAG, "All video details received!")
-        // Reached only after all chunks have been handled, and also when the list is empty.
-        UpdateRepository.setApiTimestamp(UpdateRepository.VIDEOS, lastResponseTimestampOnList)
+        // Reached only after all chunks have been handled, and also when the list is empty. After a
+        // failed chunk the timestamp is kept, so the next run asks for the same videos again.
+        if (!fetchFailed) UpdateRepository.setApiTimestamp(UpdateRepository.VIDEOS, lastResponseTimestampOnList)
     }
 
     /**
