@@ -62,6 +62,16 @@ abstract class AppTestBase {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** What the block leaves uncaught on the main thread, where a device would crash. */
+    fun uncaughtErrors(block: () -> Unit): List<Throwable> {
+        val errors = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val previous = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> errors.add(e) }
+        try { block() } finally { thread.uncaughtExceptionHandler = previous }
+        return errors
+    }
+
     /** Runs the main looper until the condition holds, failing after the timeout. */
     fun waitFor(what: String, timeoutMs: Long = 10000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

@@ -21,7 +21,8 @@ class SplashActivity : AppCompatActivity() {
 
     /**
      * Runs off the main thread. The finally block starts MainActivity even if the sleep is
-     * interrupted.
+     * interrupted, unless this splash has been left or destroyed meanwhile (after a rotation the
+     * new splash waits with its own thread).
      */
     private val splashTread: Thread = object : Thread() {
         override fun run() {
@@ -30,7 +31,7 @@ class SplashActivity : AppCompatActivity() {
             } catch (e: InterruptedException) {
                 Log.e(LOG_TAG, "Error: " + e.localizedMessage)
             } finally {
-                startSuitableActivity()
+                if (!isFinishing && !isDestroyed) startSuitableActivity()
             }
         }
     }

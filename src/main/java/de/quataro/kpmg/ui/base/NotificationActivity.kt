@@ -1,5 +1,6 @@
 package de.quataro.kpmg.ui.base
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -111,7 +112,12 @@ open class NotificationActivity : BaseActivity() {
         val uri = Uri.parse(entity.link)
         CoroutineScope(Dispatchers.Main).launch {
             Intent(Intent.ACTION_VIEW, uri).also {
-                startActivity(it)
+                // A link without a scheme has no app to open it.
+                try {
+                    startActivity(it)
+                } catch (e: ActivityNotFoundException) {
+                    Log.e(LOG_TAG, "No app for event link: ${entity.link}")
+                }
             }
         }
     }

@@ -1,5 +1,6 @@
 package de.quataro.kpmg.ui.news
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -133,7 +134,12 @@ class EventsDataManager(
     private fun openEvent(item: EventEntity) {
         val uri = Uri.parse(item.link)
         val browseIntent = Intent(Intent.ACTION_VIEW, uri)
-        context.startActivity(browseIntent)
+        // A link without a scheme has no app to open it.
+        try {
+            context.startActivity(browseIntent)
+        } catch (e: ActivityNotFoundException) {
+            Log.e(LOG_TAG, "No app for event link: ${item.link}")
+        }
 
         AnalyticsLog.screen("Event-Details")
         AnalyticsLog.item("events", item.uid.toString(), item.title, "text")

@@ -60,7 +60,7 @@ class NewsDataManager(private val context: Context, private val listView: Recycl
                 Log.d(LOG_TAG, "Share button clicked (news uid: ${entity.uid})")
 
                 val subject = "${context.getString(R.string.share_mail_subject_add)}: ${entity.title}"
-                val bodyText = "${context.getString(R.string.share_mail_body_add)} ${entity.text}"
+                val bodyText = "${context.getString(R.string.share_mail_body_add)} ${entity.text ?: ""}"
                 val bodyHtml = "<html><body>${bodyText}</body></html>"
 
                 val shareIntent = Intent(android.content.Intent.ACTION_SEND)

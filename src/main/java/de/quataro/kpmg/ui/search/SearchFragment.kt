@@ -1,5 +1,6 @@
 package de.quataro.kpmg.ui.search
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -120,8 +121,10 @@ class SearchFragment : Fragment() {
         SearchRepository.findList(words) { results ->
 
             CoroutineScope(Dispatchers.Main).launch {
-                // The first result set creates the adapter and wires the list. Later sets only
-                // replace the data, so the divider decoration is added once per adapter.
+                // Results that arrive after the view is gone are dropped.
+                if (_binding == null) return@launch
+                // The first result set of each view creates the adapter and wires the list. Later
+                // sets only replace the data, so the divider decoration is added once per adapter.
                 if (listViewAdapter == null)
                 {
                     listViewAdapter = SearchListAdapter(results)
@@ -285,9 +288,14 @@ class SearchFragment : Fragment() {
 
         entity ?: return
 
-        val uri: Uri = Uri.parse(entity.link) // missing 'http://' will cause crashed
+        val uri: Uri = Uri.parse(entity.link)
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        activity?.startActivity(intent)
+        // A link without a scheme has no app to open it.
+        try {
+            activity?.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Log.e(LOG_TAG, "No app for event link: ${entity.link}")
+        }
 
         AnalyticsLog.screen("Event-Details")
         AnalyticsLog.item("events", entity.uid.toString(), entity.title, "text")
@@ -339,9 +347,14 @@ class SearchFragment : Fragment() {
 
         entity ?: return
 
-        val uri: Uri = Uri.parse(entity.url) // missing 'http://' will cause crashed
+        val uri: Uri = Uri.parse(entity.url)
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        activity?.startActivity(intent)
+        // A link without a scheme has no app to open it.
+        try {
+            activity?.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Log.e(LOG_TAG, "No app for video link: ${entity.url}")
+        }
 
         AnalyticsLog.screen("Video-Details")
         AnalyticsLog.item("videos", entity.uid.toString(), entity.title, "list")
@@ -353,7 +366,11 @@ class SearchFragment : Fragment() {
     {
         Log.d(LOG_TAG, "Destroy view on fragment")
         super.onDestroyView()
-        // Releases the view hierarchy; the fragment itself may outlive its view.
+        // Releases the view hierarchy and the adapter bound to it; the fragment itself may outlive
+        // its view.
         _binding = null
+        listView = null
+        listViewAdapter = null
+        messageView = null
     }
 }

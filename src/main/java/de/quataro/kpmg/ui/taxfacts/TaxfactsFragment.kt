@@ -175,7 +175,9 @@ class TaxfactsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Drops the binding so the destroyed view is not kept alive.
+        // Drops the binding and the views taken from it so the destroyed view is not kept alive.
         _binding = null
+        listView = null
+        messageView = null
     }
 }

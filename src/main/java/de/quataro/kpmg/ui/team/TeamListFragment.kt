@@ -116,6 +116,8 @@ class TeamListFragment : Fragment() {
             // Views are only touched inside this main-thread block. tryUpdate starts after the
             // adapter is attached, so its updateDataSet call has a target.
             CoroutineScope(Dispatchers.Main).launch {
+                // A view that is gone by now, because the user has left, is not set up or updated.
+                if (_binding == null) return@launch
                 listView?.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
                 listView?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                 listView?.adapter = listViewAdapter

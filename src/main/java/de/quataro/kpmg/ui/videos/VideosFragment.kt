@@ -1,5 +1,6 @@
 package de.quataro.kpmg.ui.videos
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -80,6 +81,8 @@ class VideosFragment : Fragment() {
             // RecyclerView and TextView may only be touched on the main thread, so all view setup
             // after the database query is moved to Dispatchers.Main.
             CoroutineScope(Dispatchers.Main).launch {
+                // A view that is gone by now, because the user has left, is not set up or updated.
+                if (_binding == null) return@launch
                 listView?.apply {
                     // loadData runs once per onCreateView on a freshly inflated list, so each list
                     // gets exactly one divider.
@@ -135,7 +138,12 @@ class VideosFragment : Fragment() {
     private fun openVideo(video: VideoEntity) {
         val uri: Uri = Uri.parse(video.url)
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        activity?.startActivity(intent)
+        // A link without a scheme has no app to open it.
+        try {
+            activity?.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Log.e(LOG_TAG, "No app for video link: ${video.url}")
+        }
         // Log analytics events
         AnalyticsLog.screen("Video-Details")
         AnalyticsLog.item(

@@ -157,12 +157,14 @@ class TeamFilterDialogBuilder(
                     val index = position - 1
                     if (spinnerName == REGIONS_SPIENNER) {
                         val region = regions?.get(index)
+                        selectedRegionEntity = region
                         region?.let {
                             Log.d(LOG_TAG, "Selected region entity (${region.uid}): ${region.name}")
                             settings.saveSelectedRegion(it.uid)
                         }
                     } else if (spinnerName == AREAS_SPIENNER) {
                         val area = areas?.get(index)
+                        selectedAreaEntity = area
                         area?.let {
                             Log.d(LOG_TAG, "Selected area entity (${area.uid}): ${area.name}")
                             settings.saveSelectedArea(it.uid)
@@ -170,14 +172,16 @@ class TeamFilterDialogBuilder(
                     }
                 } else {
                     if (spinnerName == REGIONS_SPIENNER) {
+                        selectedRegionEntity = null
                         settings.resetSelectedRegion()
                     } else if (spinnerName == AREAS_SPIENNER) {
+                        selectedAreaEntity = null
                         settings.resetSelectedArea()
                     }
                 }
 
-                // Runs for either spinner after Settings has been updated, passing the entities
-                // resolved in createSpinner.
+                // Runs for either spinner after Settings has been updated, passing the region and
+                // area now chosen (null for "all").
                 onChangeSelecton?.let { action ->
                     action(selectedRegionEntity, selectedAreaEntity)
                 }
