@@ -57,10 +57,13 @@ internal class TeamMemberEntitySetObject internal constructor(
         }
 
         // The transport is built in this allocator, so it is freed only after the write has used
-        // it.
+        // it, or has thrown.
         val allocator = JvmMemTrackingAllocator()
-        RealmObjectHelper.setValueTransportByKey(obj, key, allocator.realmObjectTransport(valueRef))
-        allocator.free()
+        try {
+            RealmObjectHelper.setValueTransportByKey(obj, key, allocator.realmObjectTransport(valueRef))
+        } finally {
+            allocator.free()
+        }
     }
 
 }

@@ -52,12 +52,15 @@ class VideoEntitySetLinkValue(
             null
         }
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-        RealmObjectHelper.setValueTransportByKey(
-            reference,
-            PropertyKey(key),
-            allocator.realmObjectTransport(managedValue?.realmObjectReference)
-        )
-        // The allocator only has to hold the native transport until the write above returns.
-        allocator.free()
+        try {
+            RealmObjectHelper.setValueTransportByKey(
+                reference,
+                PropertyKey(key),
+                allocator.realmObjectTransport(managedValue?.realmObjectReference)
+            )
+        } finally {
+            // The allocator only has to hold the native transport until the write above returns.
+            allocator.free()
+        }
     }
 }

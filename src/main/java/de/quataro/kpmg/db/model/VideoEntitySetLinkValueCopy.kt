@@ -53,13 +53,16 @@ class VideoEntitySetLinkValueCopy(
             null
         }
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-        RealmObjectHelper.setValueTransportByKey(
-            reference,
-            PropertyKey(key),
-            allocator.realmObjectTransport(managedValue?.realmObjectReference)
-        )
-        // Native memory for the transport is released after the write, once the property no longer
-        // needs it.
-        allocator.free()
+        try {
+            RealmObjectHelper.setValueTransportByKey(
+                reference,
+                PropertyKey(key),
+                allocator.realmObjectTransport(managedValue?.realmObjectReference)
+            )
+        } finally {
+            // Native memory for the transport is released after the write, once the property no
+            // longer needs it.
+            allocator.free()
+        }
     }
 }

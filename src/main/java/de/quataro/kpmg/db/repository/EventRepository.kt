@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 
 object EventRepository {
 
@@ -113,13 +114,14 @@ object EventRepository {
         .asFlow()
 
       async {
-        // Only the first result set is forwarded; later changes are ignored while the collection
-        // keeps running.
+        // Only the first result set is forwarded; the collection is then cancelled, so no
+        // listener stays on the query.
         flow.collect { change ->
           when (change) {
             is InitialResults -> {
               // Send initial result
               result.invoke(change.list)
+              cancel()
             }
             else -> {}
           }

@@ -12,6 +12,7 @@ import io.realm.kotlin.query.Sort
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 object NewsRepository {
@@ -85,13 +86,14 @@ object NewsRepository {
                 .sort("timestamp", Sort.DESCENDING)
                 .asFlow()
 
-            // Only the initial snapshot reaches the callback; later changes are ignored, but the
-            // collection keeps running for as long as the scope lives.
+            // Only the initial snapshot reaches the callback; the collection is then cancelled, so
+            // no listener stays on the query.
             async {
                 liveData.collect { changes: ResultsChange<NewsEntity> ->
                     when (changes) {
                         is InitialResults -> {
                             result(changes.list)
+                            cancel()
                         }
                         else -> {}
                     }

@@ -41,9 +41,9 @@ object UpdateRepository {
         val scope = CoroutineScope(Dispatchers.IO)
         // Runs on a new IO scope, so the call returns before the write is done.
         scope.launch {
-            val element = find(type)
-
             BaseRepository.getRealm().writeBlocking {
+                // Read inside the transaction, so a setter running at the same time is not undone.
+                val element = query<UpdateEntity>("type == $0", type).first().find()
                 val item = UpdateEntity(type)
 
                 item.apiTimestamp = timestamp
@@ -59,8 +59,8 @@ object UpdateRepository {
     fun setExecuted(type: String, reset: Boolean = false) {
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
-            val element = find(type)
             BaseRepository.getRealm().writeBlocking {
+                val element = query<UpdateEntity>("type == $0", type).first().find()
                 val item = UpdateEntity(type)
                 item.apiTimestamp = if (null != element) element.apiTimestamp else 0
                 item.started = if (null != element) element.started else 0
@@ -74,8 +74,8 @@ object UpdateRepository {
     fun setStarted(type: String, reset: Boolean = false) {
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
-            val element = find(type)
             BaseRepository.getRealm().writeBlocking {
+                val element = query<UpdateEntity>("type == $0", type).first().find()
                 val item = UpdateEntity(type)
                 item.apiTimestamp = if (null != element) element.apiTimestamp else 0
                 item.executed = if (null != element) element.executed else 0
@@ -88,8 +88,8 @@ object UpdateRepository {
 
     fun resetStartedAndExecuted(type: String) {
         // Unlike the setters, this writes blocking on the calling thread.
-        val element = find(type)
         BaseRepository.getRealm().writeBlocking {
+            val element = query<UpdateEntity>("type == $0", type).first().find()
             val item = UpdateEntity(type)
             item.apiTimestamp = if (null != element) element.apiTimestamp else 0
 

@@ -12,6 +12,7 @@ import io.realm.kotlin.query.Sort
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 object VideoRepository {
@@ -90,12 +91,13 @@ object VideoRepository {
                 .asFlow()
 
             async {
-                // The collection keeps running after the first result.
+                // The collection is cancelled after the first result.
                 flow.collect { changes: ResultsChange<VideoEntity> ->
                     // Only the initial result set is passed on; later updates are ignored
                     when (changes) {
                         is InitialResults -> {
                             result(changes.list)
+                            cancel()
                         }
                         else -> {
                         }
