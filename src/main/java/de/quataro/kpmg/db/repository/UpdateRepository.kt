@@ -2,6 +2,7 @@ package de.quataro.kpmg.db.repository
 
 import android.util.Log
 import de.quataro.kpmg.db.model.UpdateEntity
+import io.realm.kotlin.TypedRealm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.ext.query
 import java.util.Date
@@ -24,8 +25,9 @@ object UpdateRepository {
     val IMPRINT = "imprint"
     val imagesDir = "content_images"
 
-    fun find(type: String): UpdateEntity? {
-        return BaseRepository.getRealm().query<UpdateEntity>("type == $0", type).first().find()
+    // A setter passes its write transaction, so it reads the row it is about to replace.
+    fun find(type: String, realm: TypedRealm = BaseRepository.getRealm()): UpdateEntity? {
+        return realm.query<UpdateEntity>("type == $0", type).first().find()
     }
 
     fun getApiTimestamp(type: String): Long {
@@ -43,7 +45,7 @@ object UpdateRepository {
         scope.launch {
             BaseRepository.getRealm().writeBlocking {
                 // Read inside the transaction, so a setter running at the same time is not undone.
-                val element = query<UpdateEntity>("type == $0", type).first().find()
+                val element = find(type, this)
                 val item = UpdateEntity(type)
 
                 item.apiTimestamp = timestamp
@@ -60,7 +62,7 @@ object UpdateRepository {
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
             BaseRepository.getRealm().writeBlocking {
-                val element = query<UpdateEntity>("type == $0", type).first().find()
+                val element = find(type, this)
                 val item = UpdateEntity(type)
                 item.apiTimestamp = if (null != element) element.apiTimestamp else 0
                 item.started = if (null != element) element.started else 0
@@ -75,7 +77,7 @@ object UpdateRepository {
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
             BaseRepository.getRealm().writeBlocking {
-                val element = query<UpdateEntity>("type == $0", type).first().find()
+                val element = find(type, this)
                 val item = UpdateEntity(type)
                 item.apiTimestamp = if (null != element) element.apiTimestamp else 0
                 item.executed = if (null != element) element.executed else 0
@@ -89,7 +91,7 @@ object UpdateRepository {
     fun resetStartedAndExecuted(type: String) {
         // Unlike the setters, this writes blocking on the calling thread.
         BaseRepository.getRealm().writeBlocking {
-            val element = query<UpdateEntity>("type == $0", type).first().find()
+            val element = find(type, this)
             val item = UpdateEntity(type)
             item.apiTimestamp = if (null != element) element.apiTimestamp else 0
 
