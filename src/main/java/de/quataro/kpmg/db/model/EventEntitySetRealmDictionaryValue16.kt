@@ -9,7 +9,7 @@ import io.realm.kotlin.types.RealmAny
 import io.realm.kotlin.internal.interop.PropertyKey
 
 // Replaces the stored dictionary with the entries of the captured RealmAny value.
-class EventEntitySpecialSetter24(
+class EventEntitySetRealmDictionaryValue16(
     private val `$receiver`: RealmObjectReference<EventEntity>,
     private val `$index`: Long,
     private val `$value`: Any,

@@ -10,7 +10,7 @@ import io.realm.kotlin.internal.interop.PropertyKey
 import io.realm.kotlin.internal.interop.RealmInterop
 import io.realm.kotlin.types.RealmAny
 
-class NewsEntitySetValue15(
+class NewsEntitySetListValue11(
   private val `$obj`: RealmObjectReference<NewsEntity>,
   private val key: PropertyKey,
   private val value: Any?,
@@ -20,10 +20,11 @@ class NewsEntitySetValue15(
   public override operator fun invoke(realmValue: RealmAny): Any {
     // Replaces the stored list with the elements of the RealmAny list value
     val ptr = RealmInterop.realm_set_list(`$obj`.objectPointer, key)
-    // The list is emptied before inserting so the result holds exactly the new elements.
+    // Clearing first makes this a full replacement rather than an append; insertAll at index 0
+    // then refills the empty list.
     RealmInterop.realm_list_clear(ptr)
     val tmp = realmAnyListOperator(`$obj`.mediator, `$obj`.owner, ptr, false, false)
-    // Uses the captured value instead of realmValue; a non-RealmAny value makes the cast throw.
+    // Reads the captured value, not realmValue; value must be a RealmAny or the cast throws.
     return tmp.insertAll(0, (value as RealmAny).asList(), updatePolicy, cache)
   }
 }

@@ -10,13 +10,15 @@ import io.realm.kotlin.internal.interop.RealmValue
 /**
  * A callback that writes an already converted [RealmValue] to the property [key] of the object behind [reference].
  */
-public class TeamMemberEntitySetter49(
+public class TeamMemberEntityValueSetter5(
     private val reference: RealmObjectReference<*>,
     private val key: Long
 ) : (RealmValue) -> Unit {
+    /**
+     * The value goes through as given, so it must already match the stored type of the property at
+     * key.
+     */
     override fun invoke(realmValue: RealmValue) {
-        // No conversion happens here; the value must already match the stored type of the property
-        // at key.
         RealmObjectHelper.setValueTransportByKey(reference, PropertyKey(key), realmValue)
     }
 }

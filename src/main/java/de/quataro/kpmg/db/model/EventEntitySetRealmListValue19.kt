@@ -9,7 +9,7 @@ import io.realm.kotlin.types.RealmAny
 import io.realm.kotlin.internal.interop.PropertyKey
 
 // Replaces the stored list with the elements of the captured RealmAny value.
-class EventEntitySpecialSetter23(
+class EventEntitySetRealmListValue19(
     private val `$receiver`: RealmObjectReference<EventEntity>,
     private val `$index`: Long,
     private val `$value`: Any,

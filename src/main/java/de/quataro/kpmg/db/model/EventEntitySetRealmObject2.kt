@@ -13,7 +13,7 @@ import io.realm.kotlin.types.RealmAny
 import io.realm.kotlin.internal.interop.PropertyKey
 
 // Stores the object held by a RealmAny, copying unmanaged objects into the realm first.
-class EventEntitySpecialSetter18(
+class EventEntitySetRealmObject2(
     private val `$receiver`: RealmObjectReference<EventEntity>,
     private val `$index`: Long,
     private val `$updatePolicy`: UpdatePolicy,

@@ -14,7 +14,7 @@ import io.realm.kotlin.internal.interop.PropertyKey
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 
-class NewsEntitySetValue14(
+class NewsEntitySetObjectValue10(
   private val `$obj`: RealmObjectReference<NewsEntity>,
   private val key: PropertyKey,
   private val updatePolicy: UpdatePolicy,
@@ -22,8 +22,8 @@ class NewsEntitySetValue14(
 ) : Function1<RealmAny, Unit> {
   public override operator fun invoke(realmValue: RealmAny): Unit {
     var realmObject: BaseRealmObject? = realmValue.asRealmObject(BaseRealmObject::class)
-    // Checks the owning object is still valid before resolving mediator and owner or copying
-    // anything.
+    // Fails before any copy if the owning object is no longer valid, so nothing is inserted for a
+    // dead object.
     `$obj`.checkValid()
     val mediator = `$obj`.mediator
     val owner = `$obj`.owner
@@ -31,21 +31,19 @@ class NewsEntitySetValue14(
     if (realmObject != null) {
       val objectReference = realmObject.realmObjectReference
       if (objectReference != null) {
-        // A managed object from another realm version is refused rather than linked across
-        // versions.
         if (objectReference.owner != owner) {
           throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
         }
       } else {
-        // Unmanaged objects are copied into the realm using updatePolicy, and cache is passed
-        // along for that copy.
+        // An unmanaged object is copied in first so the link stores a managed reference;
+        // updatePolicy and cache govern that copy.
         realmObject = copyToRealm(mediator, owner.asValidLiveRealmReference(), realmObject, updatePolicy, cache)
       }
     }
     val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-    // When realmObject is null, a null reference is written into the link transport.
+    // A null realmObject passes a null reference to the transport rather than skipping the write.
     RealmObjectHelper.setValueTransportByKey(`$obj`, key, allocator.realmObjectTransport(realmObject?.realmObjectReference))
-    // Frees the transport's native memory, which happens only once the write has returned.
+    // Native memory for the transport is released only after the write returns.
     allocator.free()
   }
 }

@@ -14,7 +14,7 @@ import io.realm.kotlin.internal.interop.PropertyKey
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 
-class NewsEntitySetValue10(
+class NewsEntitySetObjectValue14(
   private val `$obj`: RealmObjectReference<NewsEntity>,
   private val key: PropertyKey,
   private val updatePolicy: UpdatePolicy,
@@ -22,8 +22,8 @@ class NewsEntitySetValue10(
 ) : Function1<RealmAny, Unit> {
   public override operator fun invoke(realmValue: RealmAny): Unit {
     var realmObject: BaseRealmObject? = realmValue.asRealmObject(BaseRealmObject::class)
-    // Fails before any copy if the owning object is no longer valid, so nothing is inserted for a
-    // dead object.
+    // Checks the owning object is still valid before resolving mediator and owner or copying
+    // anything.
     `$obj`.checkValid()
     val mediator = `$obj`.mediator
     val owner = `$obj`.owner
@@ -31,19 +31,21 @@ class NewsEntitySetValue10(
     if (realmObject != null) {
       val objectReference = realmObject.realmObjectReference
       if (objectReference != null) {
+        // A managed object from another realm version is refused rather than linked across
+        // versions.
         if (objectReference.owner != owner) {
           throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
         }
       } else {
-        // An unmanaged object is copied in first so the link stores a managed reference;
-        // updatePolicy and cache govern that copy.
+        // Unmanaged objects are copied into the realm using updatePolicy, and cache is passed
+        // along for that copy.
         realmObject = copyToRealm(mediator, owner.asValidLiveRealmReference(), realmObject, updatePolicy, cache)
       }
     }
     val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-    // A null realmObject passes a null reference to the transport rather than skipping the write.
+    // When realmObject is null, a null reference is written into the link transport.
     RealmObjectHelper.setValueTransportByKey(`$obj`, key, allocator.realmObjectTransport(realmObject?.realmObjectReference))
-    // Native memory for the transport is released only after the write returns.
+    // Frees the transport's native memory, which happens only once the write has returned.
     allocator.free()
   }
 }

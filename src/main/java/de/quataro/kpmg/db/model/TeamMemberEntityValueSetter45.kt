@@ -10,7 +10,7 @@ import io.realm.kotlin.internal.interop.RealmValue
 /**
  * A callback that writes an already converted [RealmValue] to the property [key] of the object behind [reference].
  */
-public class TeamMemberEntitySetter45(
+public class TeamMemberEntityValueSetter45(
     private val reference: RealmObjectReference<*>,
     private val key: Long
 ) : (RealmValue) -> Unit {

@@ -6,7 +6,7 @@ import io.realm.kotlin.internal.interop.RealmValue
 import io.realm.kotlin.internal.interop.PropertyKey
 
 // Writes an already converted value to the property.
-class EventEntitySpecialSetter17(
+class EventEntitySetRealmValue25(
     private val `$receiver`: RealmObjectReference<EventEntity>,
     private val `$index`: Long,
 ) : (RealmValue) -> Unit {
