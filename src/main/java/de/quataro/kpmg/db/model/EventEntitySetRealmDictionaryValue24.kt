@@ -10,28 +10,21 @@ import io.realm.kotlin.internal.interop.PropertyKey
 
 // Replaces the stored dictionary with the entries of the captured RealmAny value.
 class EventEntitySetRealmDictionaryValue24(
-    private val `$receiver`: RealmObjectReference<EventEntity>,
-    private val `$index`: Long,
-    private val `$value`: Any,
-    private val `$updatePolicy`: UpdatePolicy,
-    private val `$cache`: MutableMap<BaseRealmObject, BaseRealmObject>,
+    private val obj: RealmObjectReference<EventEntity>,
+    private val key: Long,
+    private val value: Any,
+    private val updatePolicy: UpdatePolicy,
+    private val cache: MutableMap<BaseRealmObject, BaseRealmObject>,
 ) : (RealmAny) -> Unit {
     override fun invoke(realmValue: RealmAny) {
-        val realmInterop = RealmInterop
-        val nativePtr = `$receiver`.objectPointer
-        val index = `$index`
-        val realmDictionary = realmInterop.realm_set_dictionary(nativePtr, PropertyKey(index))
+        val realmDictionary = RealmInterop.realm_set_dictionary(obj.objectPointer, PropertyKey(key))
         // Clearing first makes the write a full replacement, so keys missing from the new value do
         // not survive from the old dictionary.
         RealmInterop.realm_dictionary_clear(realmDictionary)
-        val mediator = `$receiver`.mediator
-        val realmReference = `$receiver`.owner
-        val innerMap = realmAnyMapOperator(mediator, realmReference, realmDictionary, false, false)
+        val innerMap = realmAnyMapOperator(obj.mediator, obj.owner, realmDictionary, false, false)
         // Entries come from the captured value, not from realmValue; the cast throws
         // ClassCastException if that value is not a RealmAny.
-        val map = (`$value` as RealmAny).asDictionary()
-        val updatePolicy = `$updatePolicy`
-        val cache = `$cache`
+        val map = (value as RealmAny).asDictionary()
         innerMap.putAll(map, updatePolicy, cache)
     }
 }

@@ -7,14 +7,12 @@ import io.realm.kotlin.internal.interop.PropertyKey
 
 // Writes an already converted value to the property.
 class EventEntitySetRealmValue25(
-    private val `$receiver`: RealmObjectReference<EventEntity>,
-    private val `$index`: Long,
+    private val obj: RealmObjectReference<EventEntity>,
+    private val key: Long,
 ) : (RealmValue) -> Unit {
     override fun invoke(realmValue: RealmValue) {
-        val realmReference = `$receiver`
-        val key = `$index`
         // The value is written exactly as given, so any conversion to the property's stored type
         // has to happen before this call.
-        RealmObjectHelper.setValueTransportByKey(realmReference, PropertyKey(key), realmValue)
+        RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), realmValue)
     }
 }

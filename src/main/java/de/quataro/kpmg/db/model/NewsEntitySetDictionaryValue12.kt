@@ -11,7 +11,7 @@ import io.realm.kotlin.internal.interop.RealmInterop
 import io.realm.kotlin.types.RealmAny
 
 class NewsEntitySetDictionaryValue12(
-  private val `$obj`: RealmObjectReference<NewsEntity>,
+  private val obj: RealmObjectReference<NewsEntity>,
   private val key: PropertyKey,
   private val value: Any?,
   private val updatePolicy: UpdatePolicy,
@@ -19,12 +19,12 @@ class NewsEntitySetDictionaryValue12(
 ) : Function1<RealmAny, Unit> {
   public override operator fun invoke(realmValue: RealmAny): Unit {
     // Replaces the stored dictionary with the entries of the RealmAny dictionary value
-    val ptr = RealmInterop.realm_set_dictionary(`$obj`.objectPointer, key)
+    val ptr = RealmInterop.realm_set_dictionary(obj.objectPointer, key)
     // Clearing first turns putAll into a full replacement, so keys absent from the new value do
     // not survive.
     RealmInterop.realm_dictionary_clear(ptr)
-    val tmp = realmAnyMapOperator(`$obj`.mediator, `$obj`.owner, ptr, false, false)
+    val innerMap = realmAnyMapOperator(obj.mediator, obj.owner, ptr, false, false)
     // Reads the captured value, not realmValue; value must be a RealmAny or the cast throws.
-    tmp.putAll((value as RealmAny).asDictionary(), updatePolicy, cache)
+    innerMap.putAll((value as RealmAny).asDictionary(), updatePolicy, cache)
   }
 }

@@ -11,7 +11,7 @@ import io.realm.kotlin.internal.interop.RealmInterop
 import io.realm.kotlin.types.RealmAny
 
 class NewsEntitySetListValue11(
-  private val `$obj`: RealmObjectReference<NewsEntity>,
+  private val obj: RealmObjectReference<NewsEntity>,
   private val key: PropertyKey,
   private val value: Any?,
   private val updatePolicy: UpdatePolicy,
@@ -19,12 +19,12 @@ class NewsEntitySetListValue11(
 ) : Function1<RealmAny, Any> {
   public override operator fun invoke(realmValue: RealmAny): Any {
     // Replaces the stored list with the elements of the RealmAny list value
-    val ptr = RealmInterop.realm_set_list(`$obj`.objectPointer, key)
+    val ptr = RealmInterop.realm_set_list(obj.objectPointer, key)
     // Clearing first makes this a full replacement rather than an append; insertAll at index 0
     // then refills the empty list.
     RealmInterop.realm_list_clear(ptr)
-    val tmp = realmAnyListOperator(`$obj`.mediator, `$obj`.owner, ptr, false, false)
+    val innerList = realmAnyListOperator(obj.mediator, obj.owner, ptr, false, false)
     // Reads the captured value, not realmValue; value must be a RealmAny or the cast throws.
-    return tmp.insertAll(0, (value as RealmAny).asList(), updatePolicy, cache)
+    return innerList.insertAll(0, (value as RealmAny).asList(), updatePolicy, cache)
   }
 }

@@ -11,7 +11,7 @@ import io.realm.kotlin.internal.interop.RealmInterop
 import io.realm.kotlin.types.RealmAny
 
 class NewsEntitySetListValue15(
-  private val `$obj`: RealmObjectReference<NewsEntity>,
+  private val obj: RealmObjectReference<NewsEntity>,
   private val key: PropertyKey,
   private val value: Any?,
   private val updatePolicy: UpdatePolicy,
@@ -19,11 +19,11 @@ class NewsEntitySetListValue15(
 ) : Function1<RealmAny, Any> {
   public override operator fun invoke(realmValue: RealmAny): Any {
     // Replaces the stored list with the elements of the RealmAny list value
-    val ptr = RealmInterop.realm_set_list(`$obj`.objectPointer, key)
+    val ptr = RealmInterop.realm_set_list(obj.objectPointer, key)
     // The list is emptied before inserting so the result holds exactly the new elements.
     RealmInterop.realm_list_clear(ptr)
-    val tmp = realmAnyListOperator(`$obj`.mediator, `$obj`.owner, ptr, false, false)
+    val innerList = realmAnyListOperator(obj.mediator, obj.owner, ptr, false, false)
     // Uses the captured value instead of realmValue; a non-RealmAny value makes the cast throw.
-    return tmp.insertAll(0, (value as RealmAny).asList(), updatePolicy, cache)
+    return innerList.insertAll(0, (value as RealmAny).asList(), updatePolicy, cache)
   }
 }

@@ -15,7 +15,7 @@ import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 
 class NewsEntitySetObjectValue10(
-  private val `$obj`: RealmObjectReference<NewsEntity>,
+  private val obj: RealmObjectReference<NewsEntity>,
   private val key: PropertyKey,
   private val updatePolicy: UpdatePolicy,
   private val cache: UnmanagedToManagedObjectCache,
@@ -24,9 +24,9 @@ class NewsEntitySetObjectValue10(
     var realmObject: BaseRealmObject? = realmValue.asRealmObject(BaseRealmObject::class)
     // Fails before any copy if the owning object is no longer valid, so nothing is inserted for a
     // dead object.
-    `$obj`.checkValid()
-    val mediator = `$obj`.mediator
-    val owner = `$obj`.owner
+    obj.checkValid()
+    val mediator = obj.mediator
+    val owner = obj.owner
     // Unmanaged objects are copied into the realm; managed ones must belong to the same realm version
     if (realmObject != null) {
       val objectReference = realmObject.realmObjectReference
@@ -42,7 +42,7 @@ class NewsEntitySetObjectValue10(
     }
     val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
     // A null realmObject passes a null reference to the transport rather than skipping the write.
-    RealmObjectHelper.setValueTransportByKey(`$obj`, key, allocator.realmObjectTransport(realmObject?.realmObjectReference))
+    RealmObjectHelper.setValueTransportByKey(obj, key, allocator.realmObjectTransport(realmObject?.realmObjectReference))
     // Native memory for the transport is released only after the write returns.
     allocator.free()
   }

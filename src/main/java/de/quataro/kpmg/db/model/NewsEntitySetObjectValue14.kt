@@ -15,7 +15,7 @@ import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 
 class NewsEntitySetObjectValue14(
-  private val `$obj`: RealmObjectReference<NewsEntity>,
+  private val obj: RealmObjectReference<NewsEntity>,
   private val key: PropertyKey,
   private val updatePolicy: UpdatePolicy,
   private val cache: UnmanagedToManagedObjectCache,
@@ -24,9 +24,9 @@ class NewsEntitySetObjectValue14(
     var realmObject: BaseRealmObject? = realmValue.asRealmObject(BaseRealmObject::class)
     // Checks the owning object is still valid before resolving mediator and owner or copying
     // anything.
-    `$obj`.checkValid()
-    val mediator = `$obj`.mediator
-    val owner = `$obj`.owner
+    obj.checkValid()
+    val mediator = obj.mediator
+    val owner = obj.owner
     // Unmanaged objects are copied into the realm; managed ones must belong to the same realm version
     if (realmObject != null) {
       val objectReference = realmObject.realmObjectReference
@@ -44,7 +44,7 @@ class NewsEntitySetObjectValue14(
     }
     val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
     // When realmObject is null, a null reference is written into the link transport.
-    RealmObjectHelper.setValueTransportByKey(`$obj`, key, allocator.realmObjectTransport(realmObject?.realmObjectReference))
+    RealmObjectHelper.setValueTransportByKey(obj, key, allocator.realmObjectTransport(realmObject?.realmObjectReference))
     // Frees the transport's native memory, which happens only once the write has returned.
     allocator.free()
   }

@@ -8,7 +8,7 @@ import io.realm.kotlin.internal.interop.PropertyKey
 import io.realm.kotlin.internal.interop.RealmValue
 
 class NewsEntitySetValue13(
-  private val `$obj`: RealmObjectReference<NewsEntity>,
+  private val obj: RealmObjectReference<NewsEntity>,
   private val key: PropertyKey,
 ) : Function1<RealmValue, Unit> {
   /**
@@ -16,6 +16,6 @@ class NewsEntitySetValue13(
    * happens here.
    */
   public override operator fun invoke(realmValue: RealmValue): Unit {
-    RealmObjectHelper.setValueTransportByKey(`$obj`, key, realmValue)
+    RealmObjectHelper.setValueTransportByKey(obj, key, realmValue)
   }
 }

@@ -28,11 +28,10 @@ internal class SearchResultEntitySetObjectValue14(
     private val cache: UnmanagedToManagedObjectCache,
 ) : (RealmAny) -> Unit {
     override fun invoke(realmValue: RealmAny) {
-        val reference = obj
         var value: BaseRealmObject? = realmValue.asRealmObject(BaseRealmObject::class)
-        reference.checkValid()
-        val mediator: Mediator = reference.mediator
-        val owner: RealmReference = reference.owner
+        obj.checkValid()
+        val mediator: Mediator = obj.mediator
+        val owner: RealmReference = obj.owner
         if (value != null) {
             val realmObjectReference = value.realmObjectReference
             if (realmObjectReference != null) {
@@ -50,7 +49,7 @@ internal class SearchResultEntitySetObjectValue14(
         // The transport lives in this allocator's native memory. It must not be freed before
         // setValueTransportByKey returns.
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-        RealmObjectHelper.setValueTransportByKey(reference, key, allocator.realmObjectTransport(objectReference))
+        RealmObjectHelper.setValueTransportByKey(obj, key, allocator.realmObjectTransport(objectReference))
         allocator.free()
     }
 }

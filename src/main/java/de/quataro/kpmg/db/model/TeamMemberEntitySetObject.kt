@@ -24,9 +24,7 @@ internal class TeamMemberEntitySetObject internal constructor(
 ) : Function1<RealmAny, Unit> {
 
     public override operator fun invoke(realmValue: RealmAny) {
-        val objRef: BaseRealmObject? = realmValue.asRealmObject(BaseRealmObject::class)
-
-        val value: BaseRealmObject? = objRef
+        val value: BaseRealmObject? = realmValue.asRealmObject(BaseRealmObject::class)
 
         // Checked before mediator and owner are read, so a closed or deleted object fails here
         // rather than mid-write.
@@ -48,7 +46,7 @@ internal class TeamMemberEntitySetObject internal constructor(
                     valueRef
                 } else {
                     // Non-managed objects - copy them into Realm
-                    copyToRealm(mediator, realm.asValidLiveRealmReference(), value, this@TeamMemberEntitySetObject.updatePolicy, this@TeamMemberEntitySetObject.cache)
+                    copyToRealm(mediator, realm.asValidLiveRealmReference(), value, updatePolicy, cache)
                     .realmObjectReference
                 }
             }

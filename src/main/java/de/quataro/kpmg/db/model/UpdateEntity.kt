@@ -11,41 +11,41 @@ public class UpdateEntity : RealmObject {
      * Primary key, so there is one row per type.
      */
     @PrimaryKey
-    public var `type`: String
+    public var type: String
 
-    public var `apiTimestamp`: Long = 0
+    public var apiTimestamp: Long = 0
 
     // Epoch milliseconds, exposed as Date through executedDate
-    public var `executed`: Long = 0
+    public var executed: Long = 0
 
     // Epoch milliseconds, exposed as Date through startedDate
-    public var `started`: Long = 0
+    public var started: Long = 0
 
     /**
      * No backing field: each read builds a new Date from executed, and assigning one only stores
      * its milliseconds.
      */
-    public var `executedDate`: Date
+    public var executedDate: Date
         get() {
-            return Date(`executed`)
+            return Date(executed)
         }
         set(value) {
-            `executed` = value.time
+            executed = value.time
         }
 
-    public var `startedDate`: Date
+    public var startedDate: Date
         get() {
-            return Date(`started`)
+            return Date(started)
         }
         set(value) {
-            `started` = value.time
+            started = value.time
         }
 
     public constructor() : super() {
-        `type` = ""
+        type = ""
     }
 
-    public constructor(`type`: String) : super() {
-        this@UpdateEntity.`type` = `type`
+    public constructor(type: String) : super() {
+        this.type = type
     }
 }

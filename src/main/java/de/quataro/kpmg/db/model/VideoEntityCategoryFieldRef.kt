@@ -8,9 +8,9 @@ internal object VideoEntityCategoryFieldRef :
     /**
      * The receiver is cast first, so any object that is not a VideoEntity throws.
      */
-    override fun get(`$this`: Any?): Any? = (`$this` as VideoEntity).category
+    override fun get(receiver: Any?): Any? = (receiver as VideoEntity).category
 
-    override fun set(`$this`: Any?, value: Any?): Unit {
-        (`$this` as VideoEntity).category = value as String
+    override fun set(receiver: Any?, value: Any?): Unit {
+        (receiver as VideoEntity).category = value as String
     }
 }

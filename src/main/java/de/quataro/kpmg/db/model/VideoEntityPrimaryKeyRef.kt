@@ -8,9 +8,9 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 @Suppress("UNCHECKED_CAST")
 internal object VideoEntityPrimaryKeyRef :
     MutablePropertyReference1Impl(VideoEntity::class.java, "uid", "getUid()I", 0) {
-    override fun get(`$this`: Any?): Any? = (`$this` as VideoEntity).uid
+    override fun get(receiver: Any?): Any? = (receiver as VideoEntity).uid
 
-    override fun set(`$this`: Any?, value: Any?): Unit {
-        (`$this` as VideoEntity).uid = (value as Number).toInt()
+    override fun set(receiver: Any?, value: Any?): Unit {
+        (receiver as VideoEntity).uid = (value as Number).toInt()
     }
 }

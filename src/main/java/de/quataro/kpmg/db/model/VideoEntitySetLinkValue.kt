@@ -17,7 +17,6 @@ import io.realm.kotlin.types.RealmAny
  * Link property setter of a [VideoEntity]. Unmanaged objects are copied into the realm first;
  * managed objects must belong to the same realm version.
  */
-@Suppress("UNCHECKED_CAST")
 class VideoEntitySetLinkValue(
     private val obj: RealmObjectReference<VideoEntity>,
     private val key: Long,
@@ -25,12 +24,11 @@ class VideoEntitySetLinkValue(
     private val cache: MutableMap<BaseRealmObject, BaseRealmObject>,
 ) : (RealmAny) -> Unit {
     override fun invoke(realmValue: RealmAny) {
-        val reference = `obj` as RealmObjectReference<VideoEntity>
         val value = realmValue.asRealmObject(BaseRealmObject::class)
         // Fails early on an invalid or closed object, before any copy into the realm is attempted.
-        reference.checkValid()
-        val mediator: Mediator = reference.mediator
-        val owner: RealmReference = reference.owner
+        obj.checkValid()
+        val mediator: Mediator = obj.mediator
+        val owner: RealmReference = obj.owner
         val managedValue = if (value != null) {
             val valueReference = value.realmObjectReference
             if (valueReference != null) {
@@ -54,7 +52,7 @@ class VideoEntitySetLinkValue(
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
         try {
             RealmObjectHelper.setValueTransportByKey(
-                reference,
+                obj,
                 PropertyKey(key),
                 allocator.realmObjectTransport(managedValue?.realmObjectReference)
             )

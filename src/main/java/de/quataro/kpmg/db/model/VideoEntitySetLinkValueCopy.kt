@@ -17,7 +17,6 @@ import io.realm.kotlin.types.RealmAny
  * Link property setter of a [VideoEntity]. Unmanaged objects are copied into the realm first;
  * managed objects must belong to the same realm version.
  */
-@Suppress("UNCHECKED_CAST")
 class VideoEntitySetLinkValueCopy(
     private val obj: RealmObjectReference<VideoEntity>,
     private val key: Long,
@@ -25,13 +24,12 @@ class VideoEntitySetLinkValueCopy(
     private val cache: MutableMap<BaseRealmObject, BaseRealmObject>,
 ) : (RealmAny) -> Unit {
     override fun invoke(realmValue: RealmAny) {
-        val reference = `obj` as RealmObjectReference<VideoEntity>
         val value = realmValue.asRealmObject(BaseRealmObject::class)
         // Validity is checked before owner and mediator are read, so a closed object fails before
         // anything is copied.
-        reference.checkValid()
-        val mediator: Mediator = reference.mediator
-        val owner: RealmReference = reference.owner
+        obj.checkValid()
+        val mediator: Mediator = obj.mediator
+        val owner: RealmReference = obj.owner
         val managedValue = if (value != null) {
             val valueReference = value.realmObjectReference
             if (valueReference != null) {
@@ -55,7 +53,7 @@ class VideoEntitySetLinkValueCopy(
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
         try {
             RealmObjectHelper.setValueTransportByKey(
-                reference,
+                obj,
                 PropertyKey(key),
                 allocator.realmObjectTransport(managedValue?.realmObjectReference)
             )

@@ -8,7 +8,6 @@ import io.realm.kotlin.internal.interop.RealmValue
 /**
  * Scalar property setter of a [VideoEntity], writing the value by property key.
  */
-@Suppress("UNCHECKED_CAST")
 class VideoEntitySetScalarValue(
     private val obj: RealmObjectReference<VideoEntity>,
     private val key: Long,
@@ -16,6 +15,6 @@ class VideoEntitySetScalarValue(
     override fun invoke(realmValue: RealmValue) {
         // The key is wrapped in PropertyKey on each call, and the RealmValue transport is passed
         // to the object unconverted.
-        RealmObjectHelper.setValueTransportByKey(obj as RealmObjectReference<VideoEntity>, PropertyKey(key), realmValue)
+        RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), realmValue)
     }
 }

@@ -8,7 +8,6 @@ import io.realm.kotlin.internal.interop.RealmValue
 /**
  * Scalar property setter of a [VideoEntity], writing the value by property key.
  */
-@Suppress("UNCHECKED_CAST")
 class VideoEntitySetScalarValueCopy(
     private val obj: RealmObjectReference<VideoEntity>,
     private val key: Long,
@@ -16,6 +15,6 @@ class VideoEntitySetScalarValueCopy(
     override fun invoke(realmValue: RealmValue) {
         // Behaves exactly like VideoEntitySetScalarValue; keep both in step if the write by
         // property key changes.
-        RealmObjectHelper.setValueTransportByKey(obj as RealmObjectReference<VideoEntity>, PropertyKey(key), realmValue)
+        RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), realmValue)
     }
 }

@@ -8,9 +8,9 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 @Suppress("UNCHECKED_CAST")
 internal object VideoEntityTagsFieldRef :
     MutablePropertyReference1Impl(VideoEntity::class.java, "tags", "getTags()Ljava/lang/String;", 0) {
-    override fun get(`$this`: Any?): Any? = (`$this` as VideoEntity).tags
+    override fun get(receiver: Any?): Any? = (receiver as VideoEntity).tags
 
-    override fun set(`$this`: Any?, value: Any?): Unit {
-        (`$this` as VideoEntity).tags = value as String
+    override fun set(receiver: Any?, value: Any?): Unit {
+        (receiver as VideoEntity).tags = value as String
     }
 }

@@ -5,12 +5,12 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 @Suppress("UNCHECKED_CAST")
 internal object VideoEntityThumbnailFieldRef :
     MutablePropertyReference1Impl(VideoEntity::class.java, "thumbnail", "getThumbnail()Ljava/lang/String;", 0) {
-    override fun get(`$this`: Any?): Any? = (`$this` as VideoEntity).thumbnail
+    override fun get(receiver: Any?): Any? = (receiver as VideoEntity).thumbnail
 
     /**
      * Same String-cast rule as the other text fields: null is not accepted here.
      */
-    override fun set(`$this`: Any?, value: Any?): Unit {
-        (`$this` as VideoEntity).thumbnail = value as String
+    override fun set(receiver: Any?, value: Any?): Unit {
+        (receiver as VideoEntity).thumbnail = value as String
     }
 }
