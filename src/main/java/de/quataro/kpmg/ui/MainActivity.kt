@@ -77,13 +77,13 @@ class MainActivity : NotificationActivity() {
      * settings.
      */
     private fun executeInitTasks() {
-        val cl = Languages(this)
-        cl.updateCurrentLanguage()
+        val languages = Languages(this)
+        languages.updateCurrentLanguage()
         Log.d(LOG_TAG, "Reset update timestamps")
         UpdateRepository.resetUpdateTimestamps()
         Log.d(LOG_TAG, "Reset saved settings")
-        val st = Settings(this)
-        st.resetSettingsOnStartup()
+        val settings = Settings(this)
+        settings.resetSettingsOnStartup()
     }
 
     /**
@@ -91,10 +91,10 @@ class MainActivity : NotificationActivity() {
      * hidden while the flag is set. When online, nothing is shown or saved.
      */
     private fun checkConnectivity() {
-        val st = Settings(this)
-        if (!Connectivity.isOnline(this) && !st.isConnectivityChecked()) {
+        val settings = Settings(this)
+        if (!Connectivity.isOnline(this) && !settings.isConnectivityChecked()) {
             showConnectivityMessage()
-            st.saveConnectivityChecked()
+            settings.saveConnectivityChecked()
         }
     }
 

@@ -24,7 +24,7 @@ class SplashActivity : AppCompatActivity() {
      * interrupted, unless this splash has been left or destroyed meanwhile (after a rotation the
      * new splash waits with its own thread).
      */
-    private val splashTread: Thread = object : Thread() {
+    private val splashThread: Thread = object : Thread() {
         override fun run() {
             try {
                 sleep(WAIT_TIMEOUT)
@@ -45,16 +45,15 @@ class SplashActivity : AppCompatActivity() {
 
         supportActionBar?.hide()
 
-        splashTread.start()
+        splashThread.start()
     }
 
     private fun startSuitableActivity() {
         val mainIntent = Intent(this@SplashActivity, MainActivity::class.java)
-        val intent = intent
         // The type and id are forwarded only when the launch intent carries a notification item.
         MessagingHelper.notificationItemFromIntent(intent)?.let {
-            mainIntent.putExtra("subject", it.type)
-            mainIntent.putExtra("details_id", it.id)
+            mainIntent.putExtra(MessagingHelper.FIELD_SUBJECT, it.type)
+            mainIntent.putExtra(MessagingHelper.FIELD_ID, it.id)
         }
         startActivity(mainIntent)
         // Finishing here keeps the splash out of the back stack.

@@ -19,7 +19,7 @@ class Settings(private val context: Context) {
 
         private val ACCOUNT_STRING = "AccountString"
 
-        private val CONNECTVITY_CHECKED = "ConnectvityChecked"
+        private val CONNECTIVITY_CHECKED = "ConnectvityChecked"
 
         private val ANALYTICS_ENABLED = "AnalyticsEnabled"
         private val ANALYTICS_ASKED = "AnalyticsAsked"
@@ -127,12 +127,12 @@ class Settings(private val context: Context) {
     }
 
     fun isConnectivityChecked() : Boolean {
-        return preferences.getBoolean(CONNECTVITY_CHECKED, false)
+        return preferences.getBoolean(CONNECTIVITY_CHECKED, false)
     }
 
     fun saveConnectivityChecked(checked : Boolean = true){
         val editor = preferences.edit()
-        editor.putBoolean(CONNECTVITY_CHECKED, checked)
+        editor.putBoolean(CONNECTIVITY_CHECKED, checked)
         editor.commit()
     }
 

@@ -26,8 +26,8 @@ object TaxfactsRepository {
      */
     fun update(item: TaxfactsCategory, result: ((TaxfactsCategoryEntity?) -> Unit)? = null) {
         Log.d(LOG_TAG, "Try to update taxfacts category: ${item.uid}")
-        val tmpRealm = BaseRepository.getRealm()
-        tmpRealm.writeBlocking {
+        val realm = BaseRepository.getRealm()
+        realm.writeBlocking {
 
             // Collect subcategories, deleting the removed ones
             val subList = realmListOf<TaxfactsCategoryEntity>()
@@ -42,14 +42,14 @@ object TaxfactsRepository {
                     // This query runs outside the write transaction and returns a frozen object,
                     // so findLatest fetches its live copy before delete. When the parent itself is
                     // deleted, every subcategory is deleted with it.
-                    val entity = tmpRealm.query<TaxfactsCategoryEntity>("uid == $0", sub.uid).first().find()
+                    val entity = realm.query<TaxfactsCategoryEntity>("uid == $0", sub.uid).first().find()
                     entity?.let { findLatest(it)?.let { latest -> delete(latest) } }
                 }
             }
 
             // Delete or update the category
             if (item.deleted == 1) {
-                val entity = tmpRealm.query<TaxfactsCategoryEntity>("uid == $0", item.uid).first().find()
+                val entity = realm.query<TaxfactsCategoryEntity>("uid == $0", item.uid).first().find()
                 entity?.let { findLatest(it)?.let { latest -> delete(latest) } }
                 result?.invoke(null)
             } else {
@@ -81,10 +81,10 @@ object TaxfactsRepository {
         // An article whose date cannot be parsed is skipped entirely. Nothing is written or
         // deleted, and result is never invoked.
         val datetime = CommonUtils.stringToDatetime(item.date) ?: return
-        val tmpRealm = BaseRepository.getRealm()
-        tmpRealm.writeBlocking {
+        val realm = BaseRepository.getRealm()
+        realm.writeBlocking {
             if (item.deleted == 1) {
-                val entity = tmpRealm.query<TaxfactsArticleEntity>("uid == $0", item.uid).first().find()
+                val entity = realm.query<TaxfactsArticleEntity>("uid == $0", item.uid).first().find()
                 entity?.let { findLatest(it)?.let { latest -> delete(latest) } }
                 result?.invoke(null)
             } else {
@@ -103,25 +103,25 @@ object TaxfactsRepository {
     fun findArticle(uid: Int, result: (TaxfactsArticleEntity?) -> Unit) {
         // The result is delivered on an IO thread, not the main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            val tmpRealm = BaseRepository.getRealm()
-            val entity = tmpRealm.query<TaxfactsArticleEntity>("uid == $0", uid).first().find()
+            val realm = BaseRepository.getRealm()
+            val entity = realm.query<TaxfactsArticleEntity>("uid == $0", uid).first().find()
             result.invoke(entity)
         }
     }
 
     fun findList(result: (RealmResults<TaxfactsCategoryEntity>) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            val tmpRealm = BaseRepository.getRealm()
+            val realm = BaseRepository.getRealm()
             // Only top-level categories have pid 0.
-            val entities = tmpRealm.query<TaxfactsCategoryEntity>("pid == 0").sort("sorting", Sort.ASCENDING).find()
+            val entities = realm.query<TaxfactsCategoryEntity>("pid == 0").sort("sorting", Sort.ASCENDING).find()
             result.invoke(entities)
         }
     }
 
     fun findArticles(pid: Int, result: (RealmResults<TaxfactsArticleEntity>) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            val tmpRealm = BaseRepository.getRealm()
-            val entities = tmpRealm.query<TaxfactsArticleEntity>("pid == $0", pid).sort("sorting", Sort.ASCENDING).find()
+            val realm = BaseRepository.getRealm()
+            val entities = realm.query<TaxfactsArticleEntity>("pid == $0", pid).sort("sorting", Sort.ASCENDING).find()
             result.invoke(entities)
         }
     }

@@ -27,7 +27,7 @@ object VideoRepository {
         Log.d(LOG_TAG, "Try to update video item: ${item.uid}, ${date}")
         CoroutineScope(Dispatchers.IO).launch {
             val realm = BaseRepository.getRealm()
-            Log.d(LOG_TAG, "Ream hash: ${System.identityHashCode(realm)}")
+            Log.d(LOG_TAG, "Realm hash: ${System.identityHashCode(realm)}")
 
             realm.write {
                 if (item.deleted == 1) {
@@ -36,9 +36,9 @@ object VideoRepository {
                     if (entity != null) {
                         // Objects from realm.query are frozen, so the live copy must be fetched
                         // inside the write block before it can be deleted.
-                        val neLatest = this.findLatest(entity)
-                        if (neLatest != null)
-                            delete(neLatest)
+                        val latest = this.findLatest(entity)
+                        if (latest != null)
+                            delete(latest)
                     }
 
                     // A deleted video is also removed from the search entries, so it no longer
@@ -66,8 +66,8 @@ object VideoRepository {
                     }
                     // UpdatePolicy.ALL overwrites an existing object with the same primary key
                     // instead of failing.
-                    val result1 = copyToRealm(entity, updatePolicy = UpdatePolicy.ALL)
-                    result?.invoke(result1)
+                    val savedEntity = copyToRealm(entity, updatePolicy = UpdatePolicy.ALL)
+                    result?.invoke(savedEntity)
                 }
             }
         }

@@ -36,7 +36,7 @@ open class NotificationActivity : BaseActivity() {
         this.intent?.let {
             MessagingHelper.notificationItemFromIntent(it)?.let { intentItem ->
                 when (intentItem.type) {
-                    "NewsDetails" -> {
+                    MessagingHelper.NEWS -> {
                         Log.d(LOG_TAG, "News from notification: ${intentItem.id}")
                         // The id must parse as an Int, because toInt throws NumberFormatException
                         // otherwise.
@@ -47,7 +47,7 @@ open class NotificationActivity : BaseActivity() {
                             }
                         }
                     }
-                    "EventDetails" -> {
+                    MessagingHelper.EVENTS -> {
                         Log.d(LOG_TAG, "Events from notification: ${intentItem.id}")
                         this.loadEvent(intentItem.id.toInt()) { entity ->
                             if (entity != null) {

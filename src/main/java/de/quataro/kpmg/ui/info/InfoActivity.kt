@@ -1,5 +1,6 @@
 package de.quataro.kpmg.ui.info
 
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
 
@@ -66,7 +67,7 @@ class InfoActivity : WebviewFontsizeActivity() {
                     items.add(item)
                 }
 
-                val packageInfo = packageManager.getPackageInfo(packageName, 1)
+                val packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
                 val version = packageInfo.versionName
 
                 templateVars?.add("version", version)

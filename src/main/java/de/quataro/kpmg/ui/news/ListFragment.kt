@@ -18,7 +18,6 @@ import de.quataro.kpmg.ui.base.webview.WebviewTemplateVariables
 import de.quataro.kpmg.ui.info.InfoActivity
 import de.quataro.kpmg.utils.AnalyticsLog
 import de.quataro.kpmg.utils.Settings
-import java.io.Serializable
 
 class ListFragment : Fragment()
 {
@@ -160,8 +159,7 @@ class ListFragment : Fragment()
     private fun openInfo()
     {
         val intent = Intent(activity, InfoActivity::class.java)
-        // The cast selects the Serializable overload of putExtra for the template variables.
-        intent.putExtra(WebviewActivity.EXTRAS_PARAM_VARIABLES, WebviewTemplateVariables() as Serializable)
+        intent.putExtra(WebviewActivity.EXTRAS_PARAM_VARIABLES, WebviewTemplateVariables())
         activity?.startActivity(intent)
     }
 

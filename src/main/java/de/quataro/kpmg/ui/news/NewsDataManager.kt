@@ -22,7 +22,6 @@ import de.quataro.kpmg.utils.AnalyticsLog
 import de.quataro.kpmg.utils.CommonUtils
 import de.quataro.kpmg.utils.Connectivity
 
-import java.io.Serializable
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -144,7 +143,7 @@ class NewsDataManager(private val context: Context, private val listView: Recycl
         }
 
         val intent = Intent(context, NewsDetailsActivity::class.java)
-        intent.putExtra(WebviewActivity.EXTRAS_PARAM_VARIABLES, variables as Serializable)
+        intent.putExtra(WebviewActivity.EXTRAS_PARAM_VARIABLES, variables)
         context.startActivity(intent)
 
         AnalyticsLog.screen("News-Details")

@@ -34,7 +34,6 @@ import de.quataro.kpmg.ui.news.NewsDetailsActivity
 import de.quataro.kpmg.ui.taxfacts.TaxfactsArticleActivity
 import de.quataro.kpmg.utils.AnalyticsLog
 import de.quataro.kpmg.utils.CommonUtils
-import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -276,7 +275,7 @@ class SearchFragment : Fragment() {
         variables.add("text", entity.text ?: "")
 
         val intent = Intent(activity, NewsDetailsActivity::class.java)
-        intent.putExtra(WebviewActivity.EXTRAS_PARAM_VARIABLES, variables as Serializable)
+        intent.putExtra(WebviewActivity.EXTRAS_PARAM_VARIABLES, variables)
         activity?.startActivity(intent)
 
         AnalyticsLog.screen("News-Details")
@@ -331,7 +330,7 @@ class SearchFragment : Fragment() {
 
             CoroutineScope(Dispatchers.Main).launch {
                 val intent = Intent(activity, TaxfactsArticleActivity::class.java)
-                intent.putExtra(WebviewActivity.EXTRAS_PARAM_VARIABLES, variables as Serializable)
+                intent.putExtra(WebviewActivity.EXTRAS_PARAM_VARIABLES, variables)
                 activity?.startActivity(intent)
             }
         }

@@ -212,7 +212,7 @@ class TeamListFragment : Fragment() {
 
 
         // change news list selection
-        filterDialog.onChangeSelecton = { _, _ ->
+        filterDialog.onChangeSelection = { _, _ ->
             Log.d(LOG_TAG, "Team filter selection changed")
 
             // The callback's arguments are ignored, and the query reads the selection from
@@ -228,7 +228,7 @@ class TeamListFragment : Fragment() {
             }
         }
 
-        filterDialog.create()?.show()
+        filterDialog.create().show()
 
     }
 

@@ -111,9 +111,8 @@ class VideosFragment : Fragment() {
 
     internal fun tryUpdate() {
         // Check for network connection
-        val ctx = requireContext()
         // When offline, no update is attempted and the list keeps what the database already holds.
-        if (!Connectivity.isOnline(ctx)) {
+        if (!Connectivity.isOnline(requireContext())) {
             return
         }
 

@@ -61,10 +61,10 @@ open class WebviewActivity : BaseActivity() {
             if (webview != null) {
                 // The handler keeps templateVars by reference, so later add calls reach the next
                 // loadContent.
-                val wh = WebviewHandler(this, webview!!)
+                webviewHandler = WebviewHandler(this, webview!!)
                     .setBaseURL(WebviewTemplates.BASE_URL)
                     .setTemplateFilename(filename)
-                webviewHandler = wh.setTemplateVariables(vars)
+                    .setTemplateVariables(vars)
                     .loadContent()
             }
         }

@@ -31,8 +31,8 @@ class TeamFilterDialogBuilder(
 ) {
 
     private val LOG_TAG = TeamListFragment::class.java.name
-    private val REGIONS_SPIENNER = "RegionsSpinner"
-    private val AREAS_SPIENNER = "AreasSpinner"
+    private val REGIONS_SPINNER = "RegionsSpinner"
+    private val AREAS_SPINNER = "AreasSpinner"
     /**
      * Stays -1 when no saved entity matches; the +1 shift below then selects position 0, the "all"
      * entry.
@@ -42,7 +42,7 @@ class TeamFilterDialogBuilder(
     private var selectedRegionEntity: TeamRegionEntity? = null
     private var selectedAreaEntity: TeamAreaEntity? = null
 
-    var onChangeSelecton: ((region: TeamRegionEntity?, area: TeamAreaEntity?) -> Unit)? = null
+    var onChangeSelection: ((region: TeamRegionEntity?, area: TeamAreaEntity?) -> Unit)? = null
 
     /**
      * The spinners get their adapters and selections before the dialog is built around the
@@ -77,7 +77,7 @@ class TeamFilterDialogBuilder(
 
         selectedRegionEntity = TeamRepository.findRegionEntity(savedRegion)
         val spinnerRegion = contentView.findViewById<Spinner>(R.id.spinner_region)
-        spinnerRegion?.onItemSelectedListener = createOnItemSelectedListener(REGIONS_SPIENNER)
+        spinnerRegion?.onItemSelectedListener = createOnItemSelectedListener(REGIONS_SPINNER)
         // Position 0 is the "all" label and the region names follow in result order, so spinner
         // position = result index + 1. For example, regions[2] sits at position 3.
         var regionNames = arrayListOf(context.getString(R.string.all))
@@ -99,7 +99,7 @@ class TeamFilterDialogBuilder(
 
         selectedAreaEntity = TeamRepository.findAreaEntity(savedArea)
         val spinnerArea = contentView.findViewById<Spinner>(R.id.spinner_area)
-        spinnerArea?.onItemSelectedListener = createOnItemSelectedListener(AREAS_SPIENNER)
+        spinnerArea?.onItemSelectedListener = createOnItemSelectedListener(AREAS_SPINNER)
         var areaNames = arrayListOf(context.getString(R.string.all))
         areas?.let { list ->
             list.forEachIndexed { index, areaEntity ->
@@ -145,24 +145,24 @@ class TeamFilterDialogBuilder(
             val settings = Settings(context)
 
             override fun onItemSelected(
-                p0: AdapterView<*>?,
-                p1: View?,
+                parent: AdapterView<*>?,
+                view: View?,
                 position: Int,
-                p3: Long
+                id: Long
             ) {
                 Log.d(LOG_TAG, "Item selected ($spinnerName): $position")
                 // Position 0 clears the saved value. Any other position maps back by subtracting
                 // one, so position 3 saves regions[2].uid.
                 if (position > 0) {
                     val index = position - 1
-                    if (spinnerName == REGIONS_SPIENNER) {
+                    if (spinnerName == REGIONS_SPINNER) {
                         val region = regions?.get(index)
                         selectedRegionEntity = region
                         region?.let {
                             Log.d(LOG_TAG, "Selected region entity (${region.uid}): ${region.name}")
                             settings.saveSelectedRegion(it.uid)
                         }
-                    } else if (spinnerName == AREAS_SPIENNER) {
+                    } else if (spinnerName == AREAS_SPINNER) {
                         val area = areas?.get(index)
                         selectedAreaEntity = area
                         area?.let {
@@ -171,10 +171,10 @@ class TeamFilterDialogBuilder(
                         }
                     }
                 } else {
-                    if (spinnerName == REGIONS_SPIENNER) {
+                    if (spinnerName == REGIONS_SPINNER) {
                         selectedRegionEntity = null
                         settings.resetSelectedRegion()
-                    } else if (spinnerName == AREAS_SPIENNER) {
+                    } else if (spinnerName == AREAS_SPINNER) {
                         selectedAreaEntity = null
                         settings.resetSelectedArea()
                     }
@@ -182,7 +182,7 @@ class TeamFilterDialogBuilder(
 
                 // Runs for either spinner after Settings has been updated, passing the region and
                 // area now chosen (null for "all").
-                onChangeSelecton?.let { action ->
+                onChangeSelection?.let { action ->
                     action(selectedRegionEntity, selectedAreaEntity)
                 }
             }
@@ -190,11 +190,11 @@ class TeamFilterDialogBuilder(
             /**
              * Treated like choosing "all": the saved value for this spinner is cleared.
              */
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
                 Log.d(LOG_TAG, "Nothing selected")
-                if (spinnerName == REGIONS_SPIENNER) {
+                if (spinnerName == REGIONS_SPINNER) {
                     settings.resetSelectedRegion()
-                } else if (spinnerName == AREAS_SPIENNER) {
+                } else if (spinnerName == AREAS_SPINNER) {
                     settings.resetSelectedArea()
                 }
             }

@@ -19,7 +19,7 @@ class TeamFilterSpinnerAdapter<T>(
 ) : ArrayAdapter<T>(context, resource, title, itemList) {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val v = super.getView(position, convertView, parent)
-        val title = v.findViewById<View>(R.id.title) as TextView
+        val title = v.findViewById<TextView>(R.id.title)
 
         // The string template calls toString() on the item, so a null item shows as "null".
         title.text = "${itemList.get(position)}"
